@@ -1,0 +1,193 @@
+package app.model;
+
+import app.ui.ChatForm;
+import com.codename1.g.g;
+import com.codename1.g.t;
+import com.codename1.n.s;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Field order in the two a(...) methods below is the stream layout. Each value written by
+ * a(DataOutputStream) is read back at the same position by a(int, DataInputStream).
+ */
+public class Contact implements g {
+  private ChatForm profile;
+  private String email;
+  private String presence;
+  private String username;
+  private String name;
+  private String gender;
+  private String year;
+  private String month;
+  private String day;
+  private String number;
+  private String numberValue;
+  private s avatar;
+  private int version;
+
+  public String getEmail() {
+    return email;
+  }
+
+  public void setEmail(final String email) {
+    this.email = email;
+  }
+
+  public String getPresence() {
+    return presence;
+  }
+
+  public void setPresence(final String presence) {
+    this.presence = presence;
+  }
+
+  public String getUsername() {
+    return username;
+  }
+
+  public void setUsername(final String username) {
+    this.username = username;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(final String name) {
+    this.name = name;
+  }
+
+  public String getGender() {
+    return gender;
+  }
+
+  public void setGender(final String gender) {
+    this.gender = gender;
+  }
+
+  public String getYear() {
+    return year;
+  }
+
+  public void setYear(final String year) {
+    this.year = year;
+  }
+
+  public String getMonth() {
+    return month;
+  }
+
+  public void setMonth(final String month) {
+    this.month = month;
+  }
+
+  public String getDay() {
+    return day;
+  }
+
+  public void setDay(final String day) {
+    this.day = day;
+  }
+
+  public void setNumber(final String number) {
+    this.number = number;
+  }
+
+  public String getNumberValue() {
+    return numberValue;
+  }
+
+  public void setNumberValue(final String numberValue) {
+    this.numberValue = numberValue;
+  }
+
+  /**
+   * Prints one name:value line per field, and null fields print as "null". The number line shows
+   * numberValue, not number.
+   */
+  public String toString() {
+
+    final StringBuffer email = new StringBuffer();
+    email.append("email:" + this.getEmail() + "\n");
+    email.append("presence:" + this.getPresence() + "\n");
+    email.append("username:" + this.getUsername() + "\n");
+    email.append("name:" + this.getName() + "\n");
+    email.append("gender:" + this.getGender() + "\n");
+    email.append("year:" + this.getYear() + "\n");
+    email.append("month:" + this.getMonth() + "\n");
+    email.append("day:" + this.getDay() + "\n");
+    email.append("number:" + this.getNumberValue() + "\n");
+
+    return email.toString();
+  }
+
+  public int j() {
+    return 1;
+  }
+
+  /**
+   * Writes nine strings, then the avatar, then version as a four-byte int. Adding, removing or
+   * reordering a field here needs the same change in the reader, or every later field is read from
+   * the wrong position.
+   */
+  public void a(final DataOutputStream dos) throws IOException {
+    t.a(this.getEmail(), dos);
+    t.a(this.getPresence(), dos);
+    t.a(this.getUsername(), dos);
+    t.a(this.getName(), dos);
+    t.a(this.getGender(), dos);
+    t.a(this.getYear(), dos);
+    t.a(this.getMonth(), dos);
+    t.a(this.getDay(), dos);
+    t.a(this.getNumberValue(), dos);
+    t.a(this.getAvatar(), dos);
+
+    dos.writeInt(this.getVersion());
+  }
+
+  /**
+   * The version argument is never consulted. The version field is taken from the int stored last
+   * in the stream.
+   */
+  public void a(final int version, final DataInputStream dis) throws IOException {
+    this.setEmail(t.b(dis));
+    this.setPresence(t.b(dis));
+    this.setUsername(t.b(dis));
+    this.setName(t.b(dis));
+    this.setGender(t.b(dis));
+    this.setYear(t.b(dis));
+    this.setMonth(t.b(dis));
+    this.setDay(t.b(dis));
+    this.setNumberValue(t.b(dis));
+    this.setAvatar((s) t.a(dis));
+
+    this.setVersion(dis.readInt());
+  }
+
+  public String k() {
+    return "Contact";
+  }
+
+  public int getVersion() {
+    return version;
+  }
+
+  public void setVersion(final int version) {
+    this.version = version;
+  }
+
+  public void setProfile(final ChatForm profile) {
+    this.profile = profile;
+  }
+
+  public s getAvatar() {
+    return avatar;
+  }
+
+  public void setAvatar(final s avatar) {
+    this.avatar = avatar;
+  }
+}

@@ -1,0 +1,161 @@
+package app.ui;
+
+import app.support.CredentialStore;
+import app.support.StringChecks;
+import app.support.SystemInfo;
+import com.backend.config.AppConfig;
+
+import us.valleto.ErrorLogger;
+import us.valleto.HttpPost;
+import us.valleto.MainApp;
+import us.valleto.UiUtil;
+
+/**
+ * LoginForm is not a form itself. It builds and shows a local form in its constructor and calls
+ * onLoginSucceeded after a "200" reply.
+ */
+public class LoginForm {
+
+    public LoginForm() {
+        final com.codename1.n.q form = new com.codename1.n.q("Login");
+	form.x(false);
+        form.a(new com.codename1.n.e.a_2());
+        form.a_("FormLogin");
+        final com.codename1.e.a_2 centerLabel = new com.codename1.e.a_2(MainApp.logoImage);
+        centerLabel.a_("LoginArtwork");
+        form.b("Center", centerLabel);
+        final com.codename1.n.j_2 cnt = new com.codename1.n.j_2(new com.codename1.n.e.b_2(2));
+        cnt.a_("Padding");
+        final com.codename1.n.ag username_field = new com.codename1.n.ag();
+        username_field.a_("TextField");
+        username_field.h("Username");
+        cnt.l(username_field);
+        final com.codename1.n.ag password_field = new com.codename1.n.ag();
+        password_field.a_("TextField");
+        password_field.h("Password");
+        cnt.l(password_field);
+        final com.codename1.n.j_2 buttonsContainer = new com.codename1.n.j_2(new com.codename1.n.e.d_2(1, 3));
+        final com.codename1.n.d_2 loginButton = new com.codename1.n.d_2("Login");
+        loginButton.a_("Button");
+        buttonsContainer.l(loginButton);
+        username_field.a(new com.codename1.n.b.e() {
+                public void a(com.codename1.n.i_2 c) {
+                    cnt.r(username_field);
+                }
+
+                public void b(com.codename1.n.i_2 c) {
+                    cnt.r(password_field);
+                    form.D();
+                }
+            });
+        password_field.a(new com.codename1.n.b.e() {
+                public void a(com.codename1.n.i_2 c) {
+                    cnt.r(password_field);
+                    form.D();
+                }
+
+                public void b(com.codename1.n.i_2 c) {
+                    cnt.r(loginButton);
+                }
+            });
+        loginButton.a(new com.codename1.n.b.b_2() {
+                public void a(com.codename1.n.b.a_2 evt) {
+                    // The username is lowercased and the password only trimmed, so the password
+                    // keeps its case.
+                    String username = username_field.r().trim().toLowerCase();
+                    String password = password_field.r().trim();
+                    attemptLogin(form, username, password);
+                }
+            });
+        final com.codename1.n.d_2 signUpButton = new com.codename1.n.d_2("Sign Up");
+        signUpButton.a_("Button");
+        buttonsContainer.l(signUpButton);
+        signUpButton.a(new com.codename1.n.b.b_2() {
+                public void a(com.codename1.n.b.a_2 evt) {
+                    new SignUpForm(form);
+                }
+            });
+        final com.codename1.n.d_2 helpButton = new com.codename1.n.d_2("Help");
+        helpButton.a_("Button");
+        buttonsContainer.l(helpButton);
+        helpButton.a(new com.codename1.n.b.b_2() {
+                public void a(com.codename1.n.b.a_2 evt) {
+                    new PasswordHelpForm(form);
+                }
+            });
+        cnt.l(buttonsContainer);
+        final com.codename1.n.u signupLabel = new com.codename1.n.u("The original next generation walkie talkie");
+        signupLabel.a_("LoginFormText");
+        cnt.l(signupLabel);
+        final com.codename1.n.u proTitleLabel = new com.codename1.n.u("www.app-site.example");
+        proTitleLabel.a_("LoginFormText2");
+        cnt.l(proTitleLabel);
+        form.b("South", cnt);
+        form.bI();
+    }
+    
+    private void attemptLogin(com.codename1.n.q form, String username, String password) {
+	// Nothing is sent unless UiUtil.isNotEmpty accepts both values.
+	if (UiUtil.isNotEmpty(username) && UiUtil.isNotEmpty(password)) {
+            String success = "";
+            try {
+                String devid = SystemInfo.getUserName();
+		// The current time in milliseconds is stored in MainApp.defaultText and sent as the "ta"
+		// value in the longer request.
+		MainApp.defaultText = String.valueOf(System.currentTimeMillis());
+                String userCountry = SystemInfo.getUserCountry();
+		String userLanguage = SystemInfo.getUserLanguage();
+                String platformVersion = SystemInfo.getPlatformVersion();
+		String osArch = SystemInfo.getOsArch();
+                String baseUrl = AppConfig.getBaseUrl();
+                String loginUrl = baseUrl + "/telco.loginwithpresence";
+		// params alternates name and value: even indexes hold names and odd indexes hold values.
+		String[] params = new String[4];
+		params[0] = "u";
+		params[1] = username;
+		params[2] = "p";
+		params[3] = password;
+		// A non-empty devid switches to the other endpoint with nine name/value pairs (18
+		// entries), adding device, country, language and platform details.
+		if (StringChecks.isNonEmpty(devid)) {
+		    loginUrl = baseUrl + "/telco.loginwithpresenceandusernameandterminateapp";
+		    params = new String[18];
+		    params[0] = "u";
+		    params[1] = username;
+		    params[2] = "p";
+		    params[3] = password;
+		    params[4] = "un";
+		    params[5] = devid;
+		    params[6] = "ta";
+		    params[7] = MainApp.defaultText;
+		    params[8] = "bn";
+		    params[9] = "1";
+		    params[10] = "uc";
+		    params[11] = userCountry;
+		    params[12] = "ul";
+		    params[13] = userLanguage;
+		    params[14] = "on";
+		    params[15] = platformVersion;
+		    params[16] = "oa";
+		    params[17] = osArch;
+		}
+		success = HttpPost.postString(loginUrl, params);
+            }
+            catch (Exception ioe) {
+                // On any exception its message takes the place of the reply and is passed to
+                // form.b.
+                success = ioe.getMessage();
+		ErrorLogger.logException(ioe);
+            }
+            form.b(success);
+            if ("200".equals(success)) {
+                // Credentials are saved before onLoginSucceeded runs, so an override finds them
+                // stored.
+                CredentialStore.saveCredentials(username, password);
+                onLoginSucceeded();
+            }
+        }
+    }
+
+    public void onLoginSucceeded() {} // override this
+}

@@ -1,0 +1,31 @@
+package us.valleto;
+
+public class EmptyCopier {
+
+    public static void copyEmpty(String email) {
+        try {
+            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + email;
+            HttpText.fetchString(url);
+        } catch (Exception ex) {
+            ErrorLogger.logException(ex);
+        }
+    }
+
+    public static void copyEmptyMp3(String email) {
+        try {
+            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + email + "&type=mp3";
+            HttpText.fetchString(url);
+        } catch (Exception ex) {
+            ErrorLogger.logException(ex);
+        }
+    }
+
+    public static void copyEmptyPng(String email) {
+        try {
+            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + email + "&type=png";
+            HttpText.fetchString(url);
+        } catch (Exception ex) {
+            ErrorLogger.logException(ex);
+        }
+    }
+}

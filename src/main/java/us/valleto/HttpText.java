@@ -1,0 +1,43 @@
+package us.valleto;
+
+public class HttpText {
+
+	public static String fetchString(final String uri) {
+		
+		String output = null;
+		final byte[] bytes = HttpBytes.fetchBytes(uri);
+		
+		if (bytes != null) {
+			output = new String(bytes);
+		}
+
+		return output;
+	}
+	
+	
+	public static String fetchStringWithTimeout(final String uri, final int timeout, final boolean migrated) {
+		
+		String output = null;
+		final byte[] bytes = HttpBytes.fetchBytesWithTimeout(uri, timeout, migrated);
+		
+		if (bytes != null) {
+			output = new String(bytes);
+		}
+
+		return output;
+				
+	}
+	
+	public static String fetchStringUncached(final String uri) {
+		
+		String output = null;
+		final byte[] bytes = HttpBytes.fetchBytesUncached(uri);
+		
+		if (bytes != null) {
+			output = new String(bytes);
+		}
+
+		return output;
+	}
+
+}
