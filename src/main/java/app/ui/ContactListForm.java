@@ -66,7 +66,7 @@ public class ContactListForm extends com.codename1.n.q {
         });
         b("Contact List                                             ");
         a(new com.codename1.n.e.a_2());
-        a(ChatModel.getInstance().loadContacts(reload));
+        saveContacts(ChatModel.getInstance().loadContacts(reload));
 	List contacts = loadContacts();
         contactModel = new com.codename1.n.f.b_2(contacts);
         contactList.a(contactModel);

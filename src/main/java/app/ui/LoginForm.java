@@ -3,7 +3,7 @@ package app.ui;
 import app.support.CredentialStore;
 import app.support.StringChecks;
 import app.support.SystemInfo;
-import com.backend.config.AppConfig;
+import com.app.config.AppConfig;
 
 import us.valleto.ErrorLogger;
 import us.valleto.HttpPost;

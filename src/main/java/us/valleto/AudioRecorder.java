@@ -3,7 +3,7 @@ package us.valleto;
 import app.support.TelcoNotifier;
 import app.ui.ChatScreen;
 import com.codename1.g.t;
-import com.walkietalkie.config.AppConfig;
+import com.app.config.AppConfig;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -12,7 +12,7 @@ import app.support.UserSession;
 import app.text.TagMatcher;
 import app.ui.ChatForm;
 import app.ui.ContactListForm;
-import com.walkietalkie.config.AppConfig;
+import com.app.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -371,7 +371,7 @@ public class ChatModel {
 	public void registerForPush() {
 		NullLog.log("registerForPush");
 		final String newline = "&id=" + com.codename1.l.a_2.a();
-		final String post = "https://chat-server.example/servlet/telco.installation?email=" + getEmail() + newline;
+		final String post = AppConfig.serverUrl() + "/telco.installation?email=" + getEmail() + newline;
 		HttpText.fetchString(post);
 	}
 

@@ -79,7 +79,7 @@ public class ContactsUtil {
                     c.setName(name);
                     c.setPresence(status);
                     c.setGender(genre);
-                    c.setProfile(contactPhotoLoader.loadAvatar(c));
+                    c.setAvatar(contactPhotoLoader.loadAvatar(c));
                     contacts.add(c);
                 }
             }
@@ -110,7 +110,7 @@ public class ContactsUtil {
                     c.setName(name);
                     c.setPresence(status);
                     c.setGender(genre);
-                    c.setProfile(contactPhotoLoader.loadAvatar(c));
+                    c.setAvatar(contactPhotoLoader.loadAvatar(c));
                     contacts.add(c);
                 }
             }

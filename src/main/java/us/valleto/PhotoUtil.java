@@ -2,7 +2,7 @@ package us.valleto;
 
 import app.support.NullLog;
 import com.codename1.g.t;
-import com.walkietalkie.config.AppConfig;
+import com.app.config.AppConfig;
 
 import java.util.Date;
 
@@ -68,7 +68,7 @@ public class PhotoUtil {
 			
 			final com.codename1.g.m request = new com.codename1.g.m();
 			request.c(true);
-			request.e("https://chat-server.example/servlet/telco.channelwriterimage");
+			request.e(AppConfig.serverUrl() + "/telco.channelwriterimage");
 			request.a(true);
 			request.a("channel", channel);
 			request.a("length", length);

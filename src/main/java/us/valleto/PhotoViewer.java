@@ -1,7 +1,7 @@
 package us.valleto;
 
 import com.codename1.n.u;
-import com.walkietalkie.config.AppConfig;
+import com.app.config.AppConfig;
 
 public class PhotoViewer {
 
@@ -51,7 +51,7 @@ public class PhotoViewer {
 	
 	public void showRemotePhoto(final String name, final com.codename1.n.q parentForm) {
 
-		final byte[] bytes = HttpBytes.fetchBytes("https://chat-server.example/tmp/" + name
+		final byte[] bytes = HttpBytes.fetchBytes(appDir + "/tmp/" + name
 				+ ".png");
 
 		EmptyCopier.copyEmptyPng(name);
