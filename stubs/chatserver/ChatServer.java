@@ -42,6 +42,10 @@ public class ChatServer {
 
     private static final String TEXT = "txt", MP3 = "mp3", PNG = "png";
     private static final String ONLINE = "ONLINE", AWAY = "AWAY", OFFLINE = "OFFLINE";
+    /** The services the app POSTs to: their fields come in the body, never in the query. */
+    private static final Set<String> POSTED = Set.of("help", "loginwithpresence",
+            "loginwithpresenceandusernameandterminateapp", "invite", "sendmessage", "channelwriter",
+            "channelwriterimage");
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
 
@@ -128,7 +132,9 @@ public class ChatServer {
             byte[] reply;
             try {
                 Map<String, String> params = new HashMap<>();
-                parseForm(exchange.getRequestURI().getRawQuery(), params);
+                if (!POSTED.contains(path.substring(path.indexOf('.') + 1))) {
+                    parseForm(exchange.getRequestURI().getRawQuery(), params);
+                }
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 byte[] file = null;
                 if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
@@ -166,6 +172,9 @@ public class ChatServer {
     /** Answers telco.NAME, or null for an unknown service. */
     private String service(String name, Map<String, String> p, HttpExchange exchange, byte[] file)
             throws IOException {
+        if (POSTED.contains(name) && !"POST".equals(exchange.getRequestMethod())) {
+            throw new Refusal("POST only");
+        }
         switch (name) {
             case "help":
                 return help(email(p, "to"));

@@ -39,6 +39,10 @@ public class ag extends i_2 {
         this.hint = hint;
     }
 
+    public String hint() {
+        return hint;
+    }
+
     public void a(com.codename1.n.b.e listener) {
         focusListeners.add(listener);
     }

@@ -9,7 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class q extends j_2 {
     private String title;
     private h_2 backCommand;
-    private List<?> items;
     final List<com.codename1.n.a.a_2> animations = new CopyOnWriteArrayList<com.codename1.n.a.a_2>();
 
     public q() {
@@ -28,11 +27,6 @@ public class q extends j_2 {
 
     public String title() {
         return title;
-    }
-
-    /** Keeps the list the form was handed (nothing reads it back). */
-    public void a(List<?> items) {
-        this.items = items;
     }
 
     /** Sets the back command. */
