@@ -51,7 +51,7 @@ public class Style {
         bgImage = image;
     }
 
-    s image() {
+    public s image() {
         return bgImage;
     }
 

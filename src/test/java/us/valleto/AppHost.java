@@ -2,6 +2,7 @@ package us.valleto;
 
 import static org.junit.Assert.fail;
 
+import app.model.Contact;
 import app.support.CredentialStore;
 import chatserver.ChatServer;
 import com.codename1.n.ag;
@@ -10,9 +11,10 @@ import com.codename1.n.i_2;
 import com.codename1.n.j_2;
 import com.codename1.n.m;
 import com.codename1.n.q;
+import com.codename1.n.s;
 import com.codename1.n.u;
+import com.codename1.n.v;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
  * runs in a JVM of its own (see the pom), so this is set up once per class.
  */
 final class AppHost {
+    static final String ANN = "ann@mail.example", BOB = "bob@mail.example", CARL = "carl@mail.example";
     static final Path HOME = temp("valleto-home");
     static final Path OUTBOX = temp("valleto-outbox");
     static final ChatServer SERVER = new ChatServer(0, OUTBOX).start();
@@ -67,6 +71,29 @@ final class AppHost {
         ActivityController<LoginStub> controller = Robolectric.buildActivity(LoginStub.class).create().start().resume();
         m.awaitIdle();
         return controller;
+    }
+
+    /** ann logged in on the phone, in her chat with bob: her contact, logged in elsewhere. */
+    static ActivityController<LoginStub> chatWithBob() {
+        call("loginwithpresence", "u", BOB, "p", account(BOB));
+        contacts(ANN, BOB);
+        loggedIn(ANN);
+        ActivityController<LoginStub> app = launch();
+        openChat(BOB);
+        return app;
+    }
+
+    /** Chooses the contact's row in the contact list. */
+    static void openChat(String contact) {
+        v list = find(v.class, null);
+        for (int i = 0; i < list.model().a(); i++) {
+            if (contact.equals(((Contact) list.model().a(i)).getEmail())) {
+                final int row = i;
+                touch(() -> list.choose(row));
+                return;
+            }
+        }
+        fail("no row for " + contact);
     }
 
     /** Makes the account on the server (telco.help) and returns the pin mailed to it. */
@@ -164,6 +191,38 @@ final class AppHost {
     static void type(String hint, String text) {
         final ag field = find(ag.class, hint);
         touch(() -> field.b(text));
+    }
+
+    /** Taps the label whose style shows image: the chat's icons have no text. */
+    static void tapIcon(s image) {
+        u icon = icon(form(), image);
+        if (icon == null) {
+            fail("no icon in \"" + form().title() + "\"");
+        }
+        touch(icon::tap);
+    }
+
+    private static u icon(j_2 root, s image) {
+        for (i_2 c : root.children()) {
+            u inner = c instanceof u && c.aJ().image() == image ? (u) c : c instanceof j_2 ? icon((j_2) c, image) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Shows a form that keeps every title the app gives it (the poller's clock among them), and returns them. */
+    static List<String> titles() {
+        List<String> titles = new CopyOnWriteArrayList<String>();
+        q shown = new q() {
+            @Override
+            public void b(String title) {
+                titles.add(title.trim());
+            }
+        };
+        touch(shown::bI);
+        return titles;
     }
 
     /** The first component of the type whose text (or hint) starts with text, in the current form. */

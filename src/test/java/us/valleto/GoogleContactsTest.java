@@ -12,10 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GoogleContactsTest {
     @Test
-    public void contactsIconOpensTheAuthorisationPage() throws Exception {
-        ChatTextTest.launchWithContact();
-        ChatTextTest.openChat();
-        AppHost.touch(ChatTextTest.icon(AppHost.form(), ImageAssets.addContactsIcon256)::tap);
+    public void contactsIconOpensTheAuthorisationPage() {
+        AppHost.chatWithBob();
+        AppHost.tapIcon(ImageAssets.addContactsIcon256);
         String url = m.c().lastUrl();
         assertTrue(url, url.startsWith("https://accounts.google.com/o/oauth2/auth?"));
         assertTrue(url, url.contains("scope=https://www.googleapis.com/auth/contacts.readonly"));

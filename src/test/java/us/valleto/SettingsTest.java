@@ -18,26 +18,25 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test
-    public void settingsClearTheChatOpenTheFaqAndLogOut() throws Exception {
-        ActivityController<LoginStub> app = ChatTextTest.launchWithContact();
-        ChatTextTest.openChat();
+    public void settingsClearTheChatOpenTheFaqAndLogOut() {
+        ActivityController<LoginStub> app = AppHost.chatWithBob();
         for (String text : new String[] {"one", "two"}) {
             AppHost.type("type message here", text);
             AppHost.press("Send");
         }
-        AppHost.items(ChatTextTest.BOB);
-        AppHost.touch(ChatTextTest.icon(AppHost.form(), ImageAssets.moreIcon)::tap);
+        AppHost.items(AppHost.BOB);
+        AppHost.tapIcon(ImageAssets.moreIcon);
 
         d_2 delete = AppHost.find(d_2.class, "Delete 2 Messages");
         AppHost.touch(delete::press);
         assertEquals("Delete 0 Messages", delete.text());
-        assertEquals(0, ((List<?>) com.codename1.g.s.a().f(ChatTextTest.BOB)).size());
+        assertEquals(0, ((List<?>) com.codename1.g.s.a().f(AppHost.BOB)).size());
 
         AppHost.press("Frequently Asked Questions");
         assertEquals("https://faq-site.example/faq.html", m.c().lastUrl());
 
         AppHost.press("Logout And Close App");
-        assertTrue(AppHost.items(ChatTextTest.BOB).contains("^lo:" + ChatTextTest.ANN));
+        assertTrue(AppHost.items(AppHost.BOB).contains("^lo:" + AppHost.ANN));
         assertFalse(CredentialStore.hasCredentials());
         assertTrue(app.get().isFinishing());
     }
