@@ -9,10 +9,6 @@ public class a_2 {
         this.source = source;
     }
 
-    public Object getSource() {
-        return source;
-    }
-
     /** Consumes the event. */
     public void g() {
         consumed = true;
