@@ -10,6 +10,7 @@ import app.model.Message;
 import app.ui.ChatForm;
 import com.codename1.e.c_2;
 import com.codename1.g.s;
+import com.codename1.n.v;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 9: messages reach the user through the channel poller and the stored messages at start. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveTest {
+    static final String XENA = "xena@mail.example";
+
     /** The messages stored for a contact (none: an empty list). */
     static List<Message> stored(String contact) {
         List<Message> messages = (List<Message>) s.a().f(contact);
@@ -39,12 +42,27 @@ public class ReceiveTest {
         AppHost.contacts(ANN, BOB);
         AppHost.contacts(ANN, CARL);
         send(BOB, "while you were away");
+        AppHost.call("invite", "from", XENA, "to", ANN);
         AppHost.loggedIn(ANN);
         AppHost.launch();
 
         AppHost.until("the kept message", () -> stored(BOB).size() == 1);
         assertEquals("while you were away", stored(BOB).get(0).getMessage());
         AppHost.until("bob's unread counter", () -> unread(BOB) == 1);
+
+        // a contact accepted in the app counts its messages; a message keeps its sender AWAY
+        AppHost.press("Sent");
+        AppHost.touch(() -> AppHost.find(v.class, null).choose(0));
+        AppHost.press("Accept Invitation");
+        AppHost.touch(AppHost.form()::back);
+        AppHost.touch(AppHost.form()::back);
+        send(XENA, "hi");
+        AppHost.until("xena's unread counter", () -> unread(XENA) == 1);
+        AppHost.call("sendmessage", "channel", ANN, "message", "^aw:" + BOB);
+        AppHost.until("bob away", () -> "AWAY".equals(ChatModel.getInstance().getContact(BOB).getPresence()));
+        send(BOB, "back soon");
+        AppHost.until("bob's second message", () -> stored(BOB).size() == 2);
+        assertEquals("AWAY", ChatModel.getInstance().getContact(BOB).getPresence());
 
         send(CARL, "hello");
         AppHost.until("carl's message", () -> stored(CARL).size() == 1);
