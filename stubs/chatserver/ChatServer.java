@@ -33,7 +33,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -83,7 +82,6 @@ public class ChatServer {
     private final Map<String, String> talkers = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Path outbox;
     private int lastId;
     private int mailCount;
@@ -99,17 +97,12 @@ public class ChatServer {
             throw new UncheckedIOException(ex);
         }
         server.createContext("/", this::handle);
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
     }
 
     public ChatServer start() {
         server.start();
         return this;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     public int port() {

@@ -22,8 +22,6 @@ public class e {
     final List<String[]> arguments = new ArrayList<>();
     private final Map<String, String> headers = new LinkedHashMap<>();
     private final List<b_2> responseListeners = new ArrayList<>();
-    private byte priority;
-    private boolean duplicates, silent;
     private volatile byte[] response;
 
     public void e(String url) {
@@ -44,16 +42,14 @@ public class e {
         headers.put(name, value);
     }
 
+    // Priority and the two flags change nothing here: each request is run as it comes.
     public void a(byte priority) {
-        this.priority = priority;
     }
 
-    public void c(boolean duplicates) {
-        this.duplicates = duplicates;
+    public void c(boolean flag) {
     }
 
-    public void d(boolean silent) {
-        this.silent = silent;
+    public void d(boolean flag) {
     }
 
     /** Adds a listener told after the response was read. */

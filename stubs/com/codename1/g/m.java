@@ -10,7 +10,6 @@ import java.util.List;
 public class m extends e {
     private final String boundary = "valleto" + Long.toHexString(System.nanoTime());
     private final List<Object[]> files = new ArrayList<>();
-    private boolean manualRedirect;
 
     public m() {
         a(true);
@@ -21,8 +20,8 @@ public class m extends e {
         files.add(new Object[] {name, data, mime});
     }
 
-    public void e(boolean manualRedirect) {
-        this.manualRedirect = manualRedirect;
+    /** A flag that changes nothing here. */
+    public void e(boolean flag) {
     }
 
     @Override

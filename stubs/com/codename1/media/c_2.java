@@ -30,7 +30,6 @@ public class c_2 {
         private final Runnable onDone;
         private Thread thread;
         private boolean playing, released;
-        private int volume;
 
         Player(InputStream stream, Runnable onDone) {
             this.stream = stream;
@@ -57,7 +56,6 @@ public class c_2 {
         }
 
         public void b(int volume) {
-            this.volume = volume;
         }
 
         public void run() {

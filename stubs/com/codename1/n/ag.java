@@ -1,5 +1,5 @@
 // Stand-in for the Codename One text field (obfuscated name n.ag): headless; keeps text and hint,
-// runs its data-changed listeners on each change of text and its focus listeners on focus/blur.
+// and runs its data-changed listeners on each change of text. It never gains or loses focus.
 package com.codename1.n;
 
 import java.util.List;
@@ -8,7 +8,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ag extends i_2 {
     private String text;
     private String hint;
-    private final List<com.codename1.n.b.e> focusListeners = new CopyOnWriteArrayList<com.codename1.n.b.e>();
     private final List<com.codename1.n.b.d_2> dataListeners = new CopyOnWriteArrayList<com.codename1.n.b.d_2>();
 
     public ag() {
@@ -43,26 +42,12 @@ public class ag extends i_2 {
         return hint;
     }
 
+    /** A focus listener: headless, focus never moves, so it is never told. */
     public void a(com.codename1.n.b.e listener) {
-        focusListeners.add(listener);
     }
 
     public void b(com.codename1.n.b.d_2 listener) {
         dataListeners.add(listener);
-    }
-
-    /** Gives the field focus, as a touch would. */
-    public void focus() {
-        for (com.codename1.n.b.e listener : focusListeners) {
-            listener.a(this);
-        }
-    }
-
-    /** Takes the focus away. */
-    public void blur() {
-        for (com.codename1.n.b.e listener : focusListeners) {
-            listener.b(this);
-        }
     }
 
     /** The cursor position: headless, the end of the text. */

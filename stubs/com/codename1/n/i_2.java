@@ -83,6 +83,17 @@ public abstract class i_2 {
         this.scrollable = scrollable;
     }
 
+    /** Tells the listeners of an event from this component, until one consumes it. */
+    void fire(java.util.List<com.codename1.n.b.b_2> listeners) {
+        com.codename1.n.b.a_2 event = new com.codename1.n.b.a_2(this);
+        for (com.codename1.n.b.b_2 listener : listeners) {
+            if (event.isConsumed()) {
+                break;
+            }
+            listener.a(event);
+        }
+    }
+
     /** Repaint: nothing to draw headless. */
     public void aA() {
     }

@@ -58,16 +58,6 @@ public class u extends i_2 {
         fire(tapListeners);
     }
 
-    void fire(List<b_2> listeners) {
-        com.codename1.n.b.a_2 event = new com.codename1.n.b.a_2(this);
-        for (b_2 listener : listeners) {
-            if (event.isConsumed()) {
-                break;
-            }
-            listener.a(event);
-        }
-    }
-
     @Override
     protected String describe() {
         return "Label " + quote(text) + (icon != null || aJ().image() != null ? " +icon" : "");

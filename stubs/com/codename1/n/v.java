@@ -46,12 +46,7 @@ public class v extends i_2 {
     /** Chooses a row, as a touch would: selects it and runs the action listeners. */
     public void choose(int index) {
         model.c(index);
-        com.codename1.n.b.a_2 event = new com.codename1.n.b.a_2(this);
-        for (b_2 listener : actionListeners) {
-            if (!event.isConsumed()) {
-                listener.a(event);
-            }
-        }
+        fire(actionListeners);
     }
 
     @Override

@@ -1,13 +1,8 @@
-// Stand-in for the Codename One Android port's AndroidNativeUtil: keeps the lifecycle listeners added to it.
+// Stand-in for the Codename One Android port's AndroidNativeUtil: the lifecycle listeners added to it
+// (location and Google sign-in, plain stand-ins) have nothing to be told.
 package com.codename1.impl.android;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AndroidNativeUtil {
-    private static final List<m> listeners = new ArrayList<m>();
-
     public static void addLifecycleListener(m listener) {
-        listeners.add(listener);
     }
 }

@@ -12,7 +12,6 @@ public class c_2 {
     private static final String KEPT_PREFS = "cn1_push_kept";
     private static final String KEPT_KEY = "messages";
     private static Activity activity;
-    private static Object app;
 
     /** Attaches the activity and starts Display; the user now sees the app, so the kept pushes are dropped. */
     public static void a(Context context) {
@@ -21,8 +20,8 @@ public class c_2 {
         com.codename1.n.m.start(activity);
     }
 
+    /** Attaches the activity that runs the app. */
     public static void a(Object app, Activity activity) {
-        c_2.app = app;
         c_2.activity = activity;
     }
 
