@@ -41,7 +41,7 @@ public class ContactListForm extends com.codename1.n.q {
         bottomBar.aJ().a((com.codename1.n.g.a_2) null);
         bottomBar.aJ().a(Colors.DARK_GRAY);
         inviteLabel.aJ().h(255);
-        bottomBar.aJ().a((com.codename1.n.g.a_2) null);
+        inviteLabel.aJ().a((com.codename1.n.g.a_2) null);
         inviteLabel.aJ().a(Colors.DARK_GRAY);
         inviteLabel.aJ().e(Colors.WHITE);
         friendEmailField.h("enter friend's email");
@@ -153,7 +153,7 @@ public class ContactListForm extends com.codename1.n.q {
         boolean found = false;
         final List<Contact> contacts = loadContacts();
         int i=0;
-        for (; i<contacts.size(); i++) {
+        for (; contacts != null && i<contacts.size(); i++) {
             Contact c = (Contact) contacts.get(i);
             if (c.getEmail().equals(contact.getEmail())) {
                 found = true;
@@ -166,8 +166,8 @@ public class ContactListForm extends com.codename1.n.q {
 	    if (contactsList == null) {
                 contactsList = new java.util.ArrayList<Contact>();
             }
-            // The new contact goes in at index 1, after the first stored entry.
-            contactsList.add(1, contact);
+            // The new contact goes in at index 1, after the first stored entry, or first in an empty list.
+            contactsList.add(Math.min(1, contactsList.size()), contact);
             s.a().a("Contact" + userEmail, contactsList);
         }
         if (contactModel != null) {

@@ -23,6 +23,7 @@ public class AudioRecorder {
 	}
 
 	public void start() {
+		recording = true;
 		announceStart();
 		listener.showRecording();
 
@@ -37,7 +38,6 @@ public class AudioRecorder {
 	}
 
 	public void stop() {
-		recording = true;
 		if (!com.codename1.n.m.c().af()) {
 			stopAndUpload(channel);
 		}

@@ -1,5 +1,6 @@
 package us.valleto;
 
+import android.net.Uri;
 import app.support.NullLog;
 import app.support.PrefixCodes;
 import app.support.ServiceCheck;
@@ -62,6 +63,7 @@ public class ChannelPlayer {
                             }
                         }
                     } catch (IOException io) {
+                        ErrorLogger.logException(io);
                     }
                 }
             });
@@ -111,7 +113,7 @@ public class ChannelPlayer {
             Thread.currentThread();
             Thread.sleep(1000);
 
-            final String url = serverUrl + "/telco.channelsize?channel=" + email + "&extension=" + com.app.config.AppConfig.getExtension().substring(1);
+            final String url = serverUrl + "/telco.channelsize?channel=" + Uri.encode(email) + "&extension=" + com.app.config.AppConfig.getExtension().substring(1);
             logDebug("url = " + url);
             channelSize = HttpText.fetchStringUncached(url);
 
@@ -121,16 +123,16 @@ public class ChannelPlayer {
                     // the channel content is still changing: remember its size and poll again
                     progress = (Double.parseDouble(lastSize) * 100) / (Double.parseDouble(channelSize));
                     lastSize = channelSize;
-                    pollChannel(email);
                     continue;
                 }
                 progress = 100;
+                final String size = channelSize;
                 com.codename1.n.m.c().a(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             // payloads below 301 bytes carry a prefixed text message, larger ones a photo
-                            if (Integer.parseInt(channelSize) < 301) {
+                            if (Integer.parseInt(size) < 301) {
                                 String fetcher = storageUrl + "/tmp/" + email + com.app.config.AppConfig.getExtension();
 
                                 logDebug("url = " + fetcher);
@@ -246,11 +248,12 @@ public class ChannelPlayer {
                                         }
                                     }
                                 }
-                            } else if (Integer.parseInt(channelSize) >= 301) {
+                            } else if (Integer.parseInt(size) >= 301) {
                                 NullLog.log("data > 301");
                                 showPhoto(email);
                             }
                         } catch (Exception e) {
+                            ErrorLogger.logException(e);
                         }
                     }
                 });
@@ -280,6 +283,7 @@ public class ChannelPlayer {
             EmptyCopier.copyEmptyMp3(ChatModel.getInstance().getEmail());
 
         } catch (Exception e) {
+            ErrorLogger.logException(e);
         }
     }
 

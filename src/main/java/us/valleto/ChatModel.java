@@ -1,5 +1,6 @@
 package us.valleto;
 
+import android.net.Uri;
 import app.model.Contact;
 import app.model.Message;
 import app.model.Profile;
@@ -113,7 +114,7 @@ public class ChatModel {
 
 	public String acceptInvitation(final String fromEmail) {
 		String output = "403";
-		final String encodedEmail = fromEmail;
+		final String encodedEmail = Uri.encode(fromEmail);
 		final String url = serverUrl + "/telco.acceptinvitation?invitation="
 				+ encodedEmail;
 		NullLog.log("Model.acceptInvitation " + url);
@@ -122,6 +123,7 @@ public class ChatModel {
 			final boolean migrated = true;
 			output = HttpText.fetchStringWithTimeout(url, 2000, migrated);
 		} catch (final Exception ex) {
+			ErrorLogger.logException(ex);
 
 		}
 
@@ -130,7 +132,7 @@ public class ChatModel {
 
 	public String declineInvitation(final String fromEmail) {
 		String output = "403";
-		final String encodedEmail = fromEmail;
+		final String encodedEmail = Uri.encode(fromEmail);
 		final String url = serverUrl + "/telco.declineinvitation?invitation="
 				+ encodedEmail;
 		NullLog.log("Model.declineInvitation " + url);
@@ -140,6 +142,7 @@ public class ChatModel {
 			final boolean migrated = true;
 			output = HttpText.fetchStringWithTimeout(url, 2000, migrated);
 		} catch (final Exception ex) {
+			ErrorLogger.logException(ex);
 
 		}
 
@@ -244,7 +247,7 @@ public class ChatModel {
 
 	public void notifyAway() {
 		NullLog.log("Model.letPeopleKnowThatIAmAway");
-		String url = serverUrl + "/telco.awaypresence?email=" + email;
+		String url = serverUrl + "/telco.awaypresence?email=" + Uri.encode(email);
 		try {
 			HttpText.fetchString(url);
 		} catch (final Exception ex) {
@@ -254,7 +257,7 @@ public class ChatModel {
 
 	public void notifyBackOnline() {
 		NullLog.log("Model.letPeopleKnowThatIAmBack");
-		String url = serverUrl + "/telco.backonlinepresence?mobile=true&email=" + email;
+		String url = serverUrl + "/telco.backonlinepresence?mobile=true&email=" + Uri.encode(email);
 		try {
 			final boolean migrated = false;
 			HttpText.fetchStringWithTimeout(url, 5000, migrated);
@@ -266,7 +269,7 @@ public class ChatModel {
 
 	public void notifyLoggedOut() {
 		NullLog.log("Model.letPeopleKnowThatILoggegOut");
-		String url = serverUrl + "/telco.logoutpresence?email=" + email;
+		String url = serverUrl + "/telco.logoutpresence?email=" + Uri.encode(email);
 		try {
 			HttpText.fetchString(url);
 		} catch (final Exception ex) {
@@ -299,7 +302,7 @@ public class ChatModel {
 
 	public void checkLastAudio() {
 		NullLog.log("Model.checkLastAudio");
-		String url = serverUrl + "/telco.channelsize?channel=" + email + "&extension=mp3";
+		String url = serverUrl + "/telco.channelsize?channel=" + Uri.encode(email) + "&extension=mp3";
 		String lastSize = "0";
 		String check = HttpText.fetchStringUncached(url);
 		NullLog.log(check);
@@ -310,6 +313,7 @@ public class ChatModel {
 				if (StringChecks.isNumeric(check) && !check.equals(lastSize)) {
 					waitOneSecond();
 					lastSize = check;
+					check = HttpText.fetchStringUncached(url);
 				} else {
 					waiting = false;
 				}
@@ -320,7 +324,7 @@ public class ChatModel {
 
 	public void checkLastImage() {
 		NullLog.log("Model.checkLastImage");
-		String url = serverUrl + "/telco.channelsize?channel=" + email + "&extension=png";
+		String url = serverUrl + "/telco.channelsize?channel=" + Uri.encode(email) + "&extension=png";
 		String lastSize = "0";
 		String check = HttpText.fetchStringUncached(url);
 		NullLog.log(check);
@@ -331,6 +335,7 @@ public class ChatModel {
 				if (StringChecks.isNumeric(check) && !check.equals(lastSize)) {
 					waitOneSecond();
 					lastSize = check;
+					check = HttpText.fetchStringUncached(url);
 				} else {
 					waiting = false;
 				}
@@ -371,7 +376,7 @@ public class ChatModel {
 	public void registerForPush() {
 		NullLog.log("registerForPush");
 		final String newline = "&id=" + com.codename1.l.a_2.a();
-		final String post = AppConfig.serverUrl() + "/telco.installation?email=" + getEmail() + newline;
+		final String post = AppConfig.serverUrl() + "/telco.installation?email=" + Uri.encode(getEmail()) + newline;
 		HttpText.fetchString(post);
 	}
 

@@ -1,5 +1,6 @@
 package us.valleto;
 
+import android.net.Uri;
 import app.model.Contact;
 import app.model.Profile;
 import app.model.TextMessage;
@@ -14,8 +15,11 @@ public class ContactsUtil {
     private static final AvatarProvider contactPhotoLoader = new AvatarProvider();
 
     public static Contact loadContactInfo(Contact contact) {
-        String url = serverUrl + "/telco.contactinfo?email=" + contact.getEmail();
+        String url = serverUrl + "/telco.contactinfo?email=" + Uri.encode(contact.getEmail());
         String data = HttpText.fetchString(url);
+        if (data == null) {
+            return contact;
+        }
         String name = getTagValue(data, "<name>");
         String gender = getTagValue(data, "<gender>");
         String year = getTagValue(data, "<year>");
@@ -30,7 +34,7 @@ public class ContactsUtil {
     }
 
     public static List<TextMessage> getStoredMessages(String email) {
-        String url = serverUrl + "/telco.getstoredmessages?email=" + email;
+        String url = serverUrl + "/telco.getstoredmessages?email=" + Uri.encode(email);
         String data = HttpText.fetchString(url);
 
         List<TextMessage> messageList = new ArrayList();
@@ -61,7 +65,7 @@ public class ContactsUtil {
     public static List<Contact> reloadContacts(String email) {
         NullLog.log("ContractUtil.reloadContactsInfo");
         List<Contact> contacts = new ArrayList();
-        String url = serverUrl + "/telco.reloadcontactsinfo?email=" + email;
+        String url = serverUrl + "/telco.reloadcontactsinfo?email=" + Uri.encode(email);
         try {
             String data = HttpText.fetchString(url);
             if (data != null) {
@@ -92,7 +96,7 @@ public class ContactsUtil {
     public static List<Contact> getContacts(String email) {
         NullLog.log("ContractUtil.getContactsInfo");
         List<Contact> contacts = new ArrayList();
-        String url = serverUrl + "/telco.contactsinfo?email=" + email;
+        String url = serverUrl + "/telco.contactsinfo?email=" + Uri.encode(email);
         try {
             String data = HttpText.fetchString(url);
             if (data != null) {
@@ -122,7 +126,7 @@ public class ContactsUtil {
 
     public static int getContactCount(String email) {
         int contactCount = 0;
-        String url = serverUrl + "/telco.getnumberofcontacts?email=" + email;
+        String url = serverUrl + "/telco.getnumberofcontacts?email=" + Uri.encode(email);
         String count = HttpText.fetchString(url);
         if (count != null) {
             try {
@@ -134,7 +138,7 @@ public class ContactsUtil {
     }
 
     public static List<Profile> getInvites(String email) {
-        String url = serverUrl + "/telco.invitesinfo?email=" + email;
+        String url = serverUrl + "/telco.invitesinfo?email=" + Uri.encode(email);
         String data = HttpText.fetchString(url);
         List<Profile> invitations = new ArrayList();
         if (data != null) {
@@ -160,7 +164,7 @@ public class ContactsUtil {
     }
 
     public static List<Profile> getInviteRequests(String email) {
-        String url = serverUrl + "/telco.inviterequestinfo?email=" + email;
+        String url = serverUrl + "/telco.inviterequestinfo?email=" + Uri.encode(email);
         NullLog.log("ContactsUtil.getInvitationRequestInfo" + url);
         String data = HttpText.fetchString(url);
         List<Profile> invitations = new ArrayList();
@@ -193,7 +197,7 @@ public class ContactsUtil {
 
         if (!data2.equalsIgnoreCase("")) {
             int last = data2.indexOf(endTag) + endTag.length();
-            while (!data2.equalsIgnoreCase("")) {
+            while (!data2.trim().equalsIgnoreCase("")) {
                 l.add(data2.substring(0, last));
                 data2 = data2.substring(last, data2.length());
                 last = data2.indexOf(endTag) + endTag.length();

@@ -1,10 +1,12 @@
 package us.valleto;
 
+import android.net.Uri;
+
 public class EmptyCopier {
 
     public static void copyEmpty(String email) {
         try {
-            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + email;
+            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + Uri.encode(email);
             HttpText.fetchString(url);
         } catch (Exception ex) {
             ErrorLogger.logException(ex);
@@ -13,7 +15,7 @@ public class EmptyCopier {
 
     public static void copyEmptyMp3(String email) {
         try {
-            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + email + "&type=mp3";
+            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + Uri.encode(email) + "&type=mp3";
             HttpText.fetchString(url);
         } catch (Exception ex) {
             ErrorLogger.logException(ex);
@@ -22,7 +24,7 @@ public class EmptyCopier {
 
     public static void copyEmptyPng(String email) {
         try {
-            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + email + "&type=png";
+            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + Uri.encode(email) + "&type=png";
             HttpText.fetchString(url);
         } catch (Exception ex) {
             ErrorLogger.logException(ex);

@@ -84,7 +84,7 @@ public class MainApp implements com.codename1.l.b_2 {
     }
 
     public void pauseApp() {
-        ChatModel.getInstance().notifyLoggedOut();
+        if (ChatModel.getInstance() != null) ChatModel.getInstance().notifyLoggedOut();
         com.codename1.n.m.c().L();
     }
 

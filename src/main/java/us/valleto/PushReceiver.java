@@ -109,7 +109,7 @@ public class PushReceiver extends BroadcastReceiver {
             	final String messageType = pushType;
                 com.codename1.n.m.c().a(new Runnable() {
                     public void run() {
-                    	if(messageType != null && (Integer.parseInt(messageType) == 3 || Integer.parseInt(messageType) == 6)) {
+                    	if(messageType != null && messageType.length() > 0 && (Integer.parseInt(messageType) == 3 || Integer.parseInt(messageType) == 6)) {
                     		String[] tokens = message.split(";");
                         	pushCallback.a(tokens[0]);
                         	pushCallback.a(tokens[1]);
@@ -130,13 +130,13 @@ public class PushReceiver extends BroadcastReceiver {
 					|| pushType.equals("6")) {
 
 				String newMessage = message;
-				if(pushType != null
+				if(pushType != null && pushType.length() > 0
 						&& (Integer.parseInt(pushType) == 3 || Integer.parseInt(pushType) == 6)) {
 					String[] tokens = message.split(";");
 					newMessage = tokens[0];
 				}
 				String title;
-				if(pushType != null && Integer.parseInt(pushType) == 4) {
+				if(pushType != null && pushType.length() > 0 && Integer.parseInt(pushType) == 4) {
 					String[] tokens = message.split(";");
 					title = tokens[0];
 					newMessage = tokens[1];
@@ -163,7 +163,7 @@ public class PushReceiver extends BroadcastReceiver {
 				 .a(System.currentTimeMillis())
 				 .c(newMessage);
 				 
-				if(pushType == null
+				if(pushType == null || pushType.length() == 0
 						|| (Integer.parseInt(pushType) != 5
 							&& Integer.parseInt(pushType) != 6)) {
 					 Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
  * runs in a JVM of its own (see the pom), so this is set up once per class.
  */
 final class AppHost {
-    static final String ANN = "ann@mail.example", BOB = "bob@mail.example", CARL = "carl@mail.example";
+    static final String ANN = "ann+phone@mail.example", BOB = "bob+work@mail.example", CARL = "carl@mail.example";
     static final Path HOME = temp("valleto-home");
     static final Path OUTBOX = temp("valleto-outbox");
     static final ChatServer SERVER = new ChatServer(0, OUTBOX).start();

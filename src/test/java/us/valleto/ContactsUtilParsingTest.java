@@ -1,6 +1,7 @@
 package us.valleto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.model.Contact;
@@ -19,7 +20,7 @@ public class ContactsUtilParsingTest {
                     + "<presence>ONLINE</presence><gender>F</gender></contact><contact><username></username>"
                     + "<email>d@e.f</email><name>Dan</name><presence>AWAY</presence><gender>M</gender></contact></contacts>",
             "invitesinfo", "<invitations><invitation><id>7</id><from>a@b.c</from><to>d@e.f</to>"
-                    + "<sentOn>d1</sentOn><isVerified>false</isVerified></invitation></invitations>",
+                    + "<sentOn>d1</sentOn><isVerified>false</isVerified></invitation>\n</invitations>",
             "getstoredmessages", "<messages></messages>",
             "contactinfo", "<name>Ann</name><gender>F</gender><year>1990</year><month>5</month><day>7</day>");
 
@@ -57,5 +58,7 @@ public class ContactsUtilParsingTest {
 
         server.stop(0);
         assertTrue(ContactsUtil.getStoredMessages("a@b.c").isEmpty());
+        assertSame(info, ContactsUtil.loadContactInfo(info));
+        assertEquals("Ann", info.getName());
     }
 }

@@ -34,7 +34,7 @@ public class PushTest {
         Notification one = shadowOf(manager).getNotification(1);
         assertEquals(R.drawable.ic_stat_notify, one.getSmallIcon().getResId());
         assertEquals("hello", one.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        broadcast(C2DM + "RECEIVE", "message", "again");
+        broadcast(C2DM + "RECEIVE", "message", "again", "messageType", "");
         assertArrayEquals(new String[] {"hello", "again"},
                 shadowOf(manager).getNotification(1).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
 
