@@ -37,7 +37,7 @@ public class AvatarProvider {
 
     public s loadAvatar( Contact contact) {
         n imageHandle = n.a(pickIconForGender(contact.getGender()), false);
-        String baseURL = AppConfig.getBaseUrl();
+        String baseURL = AppConfig.getServiceUrl();
         String email = contact.getEmail();
         String tmp = baseURL+ "/tmp/" +email+".i.3gp";
         s cachedIcon = aj.a(imageHandle, com.codename1.g.h.a().d() + email + ".png", tmp, aj.c );

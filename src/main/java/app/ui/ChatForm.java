@@ -43,7 +43,7 @@ public class ChatForm extends q {
 
   private String contactEmail = null;
   private Contact currentUser;
-  private String storageDir = AppConfig.getStorageDir();
+  private String storageUrl = AppConfig.getStorageUrl();
 
   private int buttonWidth = m.c().z() / 4;
   int padding = m.c().a(3.0F);
@@ -348,7 +348,7 @@ public class ChatForm extends q {
         message.setSenderId(ChatModel.getInstance().getEmail());
         message.setRecipientId(contactEmail);
         message.setName(currentUser.getName());
-        message.setPicture(storageDir + "/tmp/" + ChatModel.getInstance().getEmail() + ".i.3gp");
+        message.setPicture(storageUrl + "/tmp/" + ChatModel.getInstance().getEmail() + ".i.3gp");
         // Milliseconds since the epoch.
         message.setTime(System.currentTimeMillis());
         message.setMessage(text);

@@ -107,7 +107,7 @@ public class LoginForm {
 		String userLanguage = SystemInfo.getUserLanguage();
                 String platformVersion = SystemInfo.getPlatformVersion();
 		String osArch = SystemInfo.getOsArch();
-                String baseUrl = AppConfig.getBaseUrl();
+                String baseUrl = AppConfig.getServiceUrl();
                 String loginUrl = baseUrl + "/telco.loginwithpresence";
 		// params alternates name and value: even indexes hold names and odd indexes hold values.
 		String[] params = new String[4];

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class AudioRecorder {
-	static String baseUrl = AppConfig.serverUrl();
+	static String serviceUrl = AppConfig.getServiceUrl();
 	private com.codename1.media.b_2 player;
 	private String recordedPath;
 	private String channel;
@@ -108,7 +108,7 @@ public class AudioRecorder {
 				}
 			});
 
-			request.e(baseUrl + "/telco.channelwriter");
+			request.e(serviceUrl + "/telco.channelwriter");
 			request.a(true);
 			request.a("channel", channel);
 			request.a("extension", "aac");

@@ -16,7 +16,7 @@ public class ChannelPlayer {
     static String channelSize;
     private static final String storageUrl = com.app.config.AppConfig.getStorageUrl();
 
-    static String serverUrl = com.app.config.AppConfig.getServerUrl();
+    static String serverUrl = com.app.config.AppConfig.getServiceUrl();
     static com.codename1.media.b_2 player = null;
     private boolean polling = false;
     private String lastSize = "0";

@@ -31,9 +31,9 @@ public class ChatModel {
 
 	public final Map chatWindows = new HashMap();
 
-	String serverUrl = AppConfig.serverUrl();
+	String serverUrl = AppConfig.getServiceUrl();
 
-	private String appDir = AppConfig.appDir();
+	private String storageUrl = AppConfig.getStorageUrl();
 
 	private String openChatWindow;
 
@@ -376,7 +376,7 @@ public class ChatModel {
 	public void registerForPush() {
 		NullLog.log("registerForPush");
 		final String newline = "&id=" + com.codename1.l.a_2.a();
-		final String post = AppConfig.serverUrl() + "/telco.installation?email=" + Uri.encode(getEmail()) + newline;
+		final String post = AppConfig.getServiceUrl() + "/telco.installation?email=" + Uri.encode(getEmail()) + newline;
 		HttpText.fetchString(post);
 	}
 
@@ -408,7 +408,7 @@ public class ChatModel {
 		sms.setSenderId(from);
 		sms.setRecipientId(getInstance().getEmail());
 		sms.setName(contact.getName());
-		sms.setPicture(appDir + "/tmp/" + from + ".i.3gp");
+		sms.setPicture(storageUrl + "/tmp/" + from + ".i.3gp");
 		sms.setTime(System.currentTimeMillis());
 
 		if (null != sent) {

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ContactsUtil {
 
-    private static String serverUrl = com.app.config.AppConfig.getServerUrl();
+    private static String serverUrl = com.app.config.AppConfig.getServiceUrl();
     private static final AvatarProvider contactPhotoLoader = new AvatarProvider();
 
     public static Contact loadContactInfo(Contact contact) {

@@ -6,7 +6,7 @@ public class EmptyCopier {
 
     public static void copyEmpty(String email) {
         try {
-            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + Uri.encode(email);
+            String url = com.app.config.AppConfig.getServiceUrl() + "/telco.copyempty?criteria=" + Uri.encode(email);
             HttpText.fetchString(url);
         } catch (Exception ex) {
             ErrorLogger.logException(ex);
@@ -15,7 +15,7 @@ public class EmptyCopier {
 
     public static void copyEmptyMp3(String email) {
         try {
-            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + Uri.encode(email) + "&type=mp3";
+            String url = com.app.config.AppConfig.getServiceUrl() + "/telco.copyempty?criteria=" + Uri.encode(email) + "&type=mp3";
             HttpText.fetchString(url);
         } catch (Exception ex) {
             ErrorLogger.logException(ex);
@@ -24,7 +24,7 @@ public class EmptyCopier {
 
     public static void copyEmptyPng(String email) {
         try {
-            String url = com.app.config.AppConfig.getServerUrl() + "/telco.copyempty?criteria=" + Uri.encode(email) + "&type=png";
+            String url = com.app.config.AppConfig.getServiceUrl() + "/telco.copyempty?criteria=" + Uri.encode(email) + "&type=png";
             HttpText.fetchString(url);
         } catch (Exception ex) {
             ErrorLogger.logException(ex);

@@ -2,7 +2,7 @@ package us.valleto;
 
 public class HelpSender {
 
-    static String serverUrl = com.app.config.AppConfig.getServerUrl();
+    static String serverUrl = com.app.config.AppConfig.getServiceUrl();
 
     public static void sendHelpEmail(String email) {
         String message = "";

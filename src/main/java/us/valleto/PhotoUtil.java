@@ -7,7 +7,7 @@ import com.app.config.AppConfig;
 import java.util.Date;
 
 public class PhotoUtil {
-	static String baseUrl = AppConfig.serverUrl();
+	static String serviceUrl = AppConfig.getServiceUrl();
 
 	public static void capturePhoto(final String channel, final com.codename1.n.q previous) {
 		final NullLog logger = null;
@@ -68,7 +68,7 @@ public class PhotoUtil {
 			
 			final com.codename1.g.m request = new com.codename1.g.m();
 			request.c(true);
-			request.e(AppConfig.serverUrl() + "/telco.channelwriterimage");
+			request.e(AppConfig.getServiceUrl() + "/telco.channelwriterimage");
 			request.a(true);
 			request.a("channel", channel);
 			request.a("length", length);

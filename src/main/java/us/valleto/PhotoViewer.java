@@ -5,12 +5,12 @@ import com.app.config.AppConfig;
 
 public class PhotoViewer {
 
-	private final String appDir = AppConfig.appDir();
+	private final String storageUrl = AppConfig.getStorageUrl();
 
 	public void showPhoto(final String name, final com.codename1.n.q parentForm) {
 
-		final byte[] bytes = HttpBytes.fetchBytes(appDir + "/tmp/" + name
-				+ AppConfig.fileSuffix());
+		final byte[] bytes = HttpBytes.fetchBytes(storageUrl + "/tmp/" + name
+				+ AppConfig.getExtension());
 
 		EmptyCopier.copyEmpty(name);
 
@@ -51,7 +51,7 @@ public class PhotoViewer {
 	
 	public void showRemotePhoto(final String name, final com.codename1.n.q parentForm) {
 
-		final byte[] bytes = HttpBytes.fetchBytes(appDir + "/tmp/" + name
+		final byte[] bytes = HttpBytes.fetchBytes(storageUrl + "/tmp/" + name
 				+ ".png");
 
 		EmptyCopier.copyEmptyPng(name);

@@ -17,27 +17,7 @@ public class AppConfig {
         return server() + "/servlet";
     }
 
-    public static String getBaseUrl() {
-        return getServiceUrl();
-    }
-
-    public static String getServerUrl() {
-        return getServiceUrl();
-    }
-
-    public static String serverUrl() {
-        return getServiceUrl();
-    }
-
     public static String getStorageUrl() {
-        return server();
-    }
-
-    public static String getStorageDir() {
-        return server();
-    }
-
-    public static String appDir() {
         return server();
     }
 
@@ -45,10 +25,6 @@ public class AppConfig {
      * The text channel's extension, with its leading dot.
      */
     public static String getExtension() {
-        return TEXT_EXTENSION;
-    }
-
-    public static String fileSuffix() {
         return TEXT_EXTENSION;
     }
 }
