@@ -14,7 +14,7 @@ import java.io.IOException;
  * a(DataOutputStream) is read back at the same position by a(int, DataInputStream).
  */
 public class Contact implements g {
-  private ChatForm profile;
+  private ChatForm chatForm;
   private String email;
   private String presence;
   private String username;
@@ -26,7 +26,7 @@ public class Contact implements g {
   private String number;
   private String numberValue;
   private s avatar;
-  private int version;
+  private int unreadCount;
 
   public String getEmail() {
     return email;
@@ -129,7 +129,7 @@ public class Contact implements g {
   }
 
   /**
-   * Writes nine strings, then the avatar, then version as a four-byte int. Adding, removing or
+   * Writes nine strings, then the avatar, then unreadCount as a four-byte int. Adding, removing or
    * reordering a field here needs the same change in the reader, or every later field is read from
    * the wrong position.
    */
@@ -145,11 +145,11 @@ public class Contact implements g {
     t.a(this.getNumberValue(), dos);
     t.a(this.getAvatar(), dos);
 
-    dos.writeInt(this.getVersion());
+    dos.writeInt(this.getUnreadCount());
   }
 
   /**
-   * The version argument is never consulted. The version field is taken from the int stored last
+   * The version argument is never consulted. unreadCount is taken from the int stored last
    * in the stream.
    */
   public void a(final int version, final DataInputStream dis) throws IOException {
@@ -164,23 +164,23 @@ public class Contact implements g {
     this.setNumberValue(t.b(dis));
     this.setAvatar((s) t.a(dis));
 
-    this.setVersion(dis.readInt());
+    this.setUnreadCount(dis.readInt());
   }
 
   public String k() {
     return "Contact";
   }
 
-  public int getVersion() {
-    return version;
+  public int getUnreadCount() {
+    return unreadCount;
   }
 
-  public void setVersion(final int version) {
-    this.version = version;
+  public void setUnreadCount(final int unreadCount) {
+    this.unreadCount = unreadCount;
   }
 
-  public void setProfile(final ChatForm profile) {
-    this.profile = profile;
+  public void setChatForm(final ChatForm chatForm) {
+    this.chatForm = chatForm;
   }
 
   public s getAvatar() {

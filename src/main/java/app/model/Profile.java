@@ -1,49 +1,49 @@
 package app.model;
 
 /**
- * Holds five strings. title has a setter but no getter, so it can be set but not read back through
- * this class.
+ * One invitation, as the server's invitation lists give it: five strings. id has a setter but no
+ * getter, so it can be set but not read back through this class.
  */
 public class Profile {
-  private String title;
-  private String firstName;
-  private String lastName;
-  private String email;
-  private String phone;
+  private String id;
+  private String from;
+  private String to;
+  private String sentOn;
+  private String verified;
 
-  public void setTitle(final String title) {
-    this.title = title;
+  public void setId(final String id) {
+    this.id = id;
   }
 
-  public String getFirstName() {
-    return firstName;
+  public String getFrom() {
+    return from;
   }
 
-  public void setFirstName(final String firstName) {
-    this.firstName = firstName;
+  public void setFrom(final String from) {
+    this.from = from;
   }
 
-  public String getLastName() {
-    return lastName;
+  public String getTo() {
+    return to;
   }
 
-  public void setLastName(final String lastName) {
-    this.lastName = lastName;
+  public void setTo(final String to) {
+    this.to = to;
   }
 
-  public String getEmail() {
-    return email;
+  public String getSentOn() {
+    return sentOn;
   }
 
-  public void setEmail(final String email) {
-    this.email = email;
+  public void setSentOn(final String sentOn) {
+    this.sentOn = sentOn;
   }
 
-  public String getPhone() {
-    return phone;
+  public String getVerified() {
+    return verified;
   }
 
-  public void setPhone(final String phone) {
-    this.phone = phone;
+  public void setVerified(final String verified) {
+    this.verified = verified;
   }
 }

@@ -88,10 +88,10 @@ public class ContactListForm extends com.codename1.n.q {
 		// so all three refer to the same contact.
 		String email = contact.getEmail().trim();
 		UiUtil.setLastMessage(email);
-                ChatForm foo = new ChatForm(contact, self);
-		ChatModel.getInstance().chatWindows.put(email, foo);
-		contact.setProfile(foo);
-		ChatModel.getInstance().getContact(email).setVersion(0);
+                ChatForm chatForm = new ChatForm(contact, self);
+		ChatModel.getInstance().chatWindows.put(email, chatForm);
+		contact.setChatForm(chatForm);
+		ChatModel.getInstance().getContact(email).setUnreadCount(0);
 		ChatModel.getInstance().setCurrentOpenChatWindow(email);
             }
         });

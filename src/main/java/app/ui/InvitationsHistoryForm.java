@@ -35,16 +35,16 @@ public InvitationsHistoryForm(final String userName, final com.codename1.n.q par
                 // The index is captured at selection so accept or decline can later remove that
                 // row from listModel.
                 final int selectedIndex = list.D();
-                Profile selectedProfile = (Profile)selectedValue;
-                final String firstName = selectedProfile.getFirstName();
-                final String lastName = selectedProfile.getLastName();
-                final String email = selectedProfile.getEmail();
-                // A profile whose last name equals the current user's email is handled as a
-                // received invitation. Every other profile is handled as one this user sent.
-                if (lastName.equals(ChatModel.getInstance().getEmail())) {
-                    com.codename1.n.q initation = new com.codename1.n.q("Initation");
-                    initation.a(new com.codename1.n.e.a_2());
-                    String message = "To accept the invitation from " + firstName + " click the [Accept Invitation] button above. ";
+                Profile invitation = (Profile)selectedValue;
+                final String from = invitation.getFrom();
+                final String to = invitation.getTo();
+                final String sentOn = invitation.getSentOn();
+                // An invitation whose to equals the current user's email is handled as a
+                // received invitation. Every other invitation is handled as one this user sent.
+                if (to.equals(ChatModel.getInstance().getEmail())) {
+                    com.codename1.n.q invitationForm = new com.codename1.n.q("Initation");
+                    invitationForm.a(new com.codename1.n.e.a_2());
+                    String message = "To accept the invitation from " + from + " click the [Accept Invitation] button above. ";
                     message += "Otherwise click the [Decline Invitation] button below to decline the invitation.";
                     final com.codename1.e.c_2 messageArea = new com.codename1.e.c_2(message);
                     final com.codename1.n.d_2 acceptButton = new com.codename1.n.d_2("Accept Invitation");
@@ -53,14 +53,14 @@ public InvitationsHistoryForm(final String userName, final com.codename1.n.q par
                         public void a(com.codename1.n.b.a_2 evt) {
                             acceptButton.q(false);
                             declineButton.q(false);
-                            String idString = firstName.toLowerCase() + ":" + lastName.toLowerCase();
-                            String success = ChatModel.getInstance().acceptInvitation(idString);
+                            String invitationId = from.toLowerCase() + ":" + to.toLowerCase();
+                            String reply = ChatModel.getInstance().acceptInvitation(invitationId);
                             // Only the exact reply "200" counts as accepted. Any other value,
                             // including null, shows the retry message.
-                            if ("200".equals(success)) {
+                            if ("200".equals(reply)) {
                                 listModel.d(selectedIndex);
-                                ChatModel.getInstance().addAcceptedContact(firstName);
-                                messageArea.b("Invitation from " + firstName + " has been accepted.");
+                                ChatModel.getInstance().addAcceptedContact(from);
+                                messageArea.b("Invitation from " + from + " has been accepted.");
                             }
                             else {
                                 messageArea.b("Unable to accept invitation at this time, please try again later.");
@@ -71,54 +71,54 @@ public InvitationsHistoryForm(final String userName, final com.codename1.n.q par
                         public void a(com.codename1.n.b.a_2 evt) {
                             acceptButton.q(false);
                             declineButton.q(false);
-                            String idString = firstName.toLowerCase() + ":" + lastName.toLowerCase();
-                            String success = ChatModel.getInstance().declineInvitation(idString);
-                            if ("200".equals(success)) {
+                            String invitationId = from.toLowerCase() + ":" + to.toLowerCase();
+                            String reply = ChatModel.getInstance().declineInvitation(invitationId);
+                            if ("200".equals(reply)) {
                                 // On success the row at selectedIndex is removed from listModel.
                                 listModel.d(selectedIndex);
-                                messageArea.b("Invitation from " + firstName + " has been declined.");
+                                messageArea.b("Invitation from " + from + " has been declined.");
                             }
                             else {
                                 messageArea.b("Unable to decline invitation at this time, please try again later.");
                             }
                         }
                     });
-                    initation.a((Object) "North", (i_2) acceptButton);
-                    initation.a((Object) "Center", (i_2) messageArea);
-                    initation.a((Object) "South", (i_2) declineButton);
+                    invitationForm.a((Object) "North", (i_2) acceptButton);
+                    invitationForm.a((Object) "Center", (i_2) messageArea);
+                    invitationForm.a((Object) "South", (i_2) declineButton);
                     // Back from the detail screen returns to this history form, not to the contact
                     // list.
-                    initation.d(UiUtil.createBackCommand(self));
-                    initation.bI();
+                    invitationForm.d(UiUtil.createBackCommand(self));
+                    invitationForm.bI();
                 }
                 else {
-                    // For sent invitations the string "true" in the phone field selects the
+                    // For sent invitations the string "true" in the verified field selects the
                     // accepted-but-not-logged-in message. Anything else selects the still-pending
                     // message.
-                    if ("true".equals(selectedProfile.getPhone())) {
-                        com.codename1.n.q initiationSent = new com.codename1.n.q("Login Pending Since " + email);
-                        initiationSent.a(new com.codename1.n.e.a_2());
-                        String message = "This means that " + lastName + " has accepted your invitation but has not logged into the app. ";
+                    if ("true".equals(invitation.getVerified())) {
+                        com.codename1.n.q pendingForm = new com.codename1.n.q("Login Pending Since " + sentOn);
+                        pendingForm.a(new com.codename1.n.e.a_2());
+                        String message = "This means that " + to + " has accepted your invitation but has not logged into the app. ";
                         message += "Please ask them if they need your help installing the app or loggin in. ";
                         message += "Once they istall the app and log in they will appear in your contact list. ";
                         message += "If they forgot login they can click help button and enter their email to get login credentials. ";
                         com.codename1.e.c_2 messageArea = new com.codename1.e.c_2(message);
-                        initiationSent.a((Object) "Center", (i_2) messageArea);
-                        initiationSent.d(UiUtil.createBackCommand(self));
-                        initiationSent.bI();
+                        pendingForm.a((Object) "Center", (i_2) messageArea);
+                        pendingForm.d(UiUtil.createBackCommand(self));
+                        pendingForm.bI();
                     }
                     else {
-                        com.codename1.n.q initiationSent = new com.codename1.n.q("Invitation Pending Since " + email);
-                        initiationSent.a(new com.codename1.n.e.a_2());
-                        String message = "This means that " + lastName + " has not accepted your invitation. ";
+                        com.codename1.n.q pendingForm = new com.codename1.n.q("Invitation Pending Since " + sentOn);
+                        pendingForm.a(new com.codename1.n.e.a_2());
+                        String message = "This means that " + to + " has not accepted your invitation. ";
                         message += "Please ask them if they received the invitation email. ";
                         message += "Have them check their inbox and junk folder, and add to safe list. ";
                         message += "Once they click the link in the email they will be verified and receive login pin. ";
                         message += "You can resend the invitation from the bottom of contact list. ";
                         com.codename1.e.c_2 messageArea = new com.codename1.e.c_2(message);
-                        initiationSent.a((Object) "Center", (i_2) messageArea);
-                        initiationSent.d(UiUtil.createBackCommand(self));
-                        initiationSent.bI();
+                        pendingForm.a((Object) "Center", (i_2) messageArea);
+                        pendingForm.d(UiUtil.createBackCommand(self));
+                        pendingForm.bI();
                     }
                 }
             }

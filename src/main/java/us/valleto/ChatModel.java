@@ -479,7 +479,7 @@ public class ChatModel {
 		NullLog.log("Model.updateMessageCounter");
 		final Contact contact = getInstance().getContact(email);
 
-		contact.setVersion(contact.getVersion() + 1);
+		contact.setUnreadCount(contact.getUnreadCount() + 1);
 	}
 
 	public void moveOnlineContactToTop(final String email) {
@@ -492,7 +492,7 @@ public class ChatModel {
 					final Contact cursor = (Contact) contacts.get(k);
 					final boolean isSelf = getInstance().getEmail().equals(
 							cursor.getEmail());
-					final boolean hasMessages = cursor.getVersion() > 0;
+					final boolean hasMessages = cursor.getUnreadCount() > 0;
 
 					if (!isSelf && !hasMessages) {
 						contacts.remove(i);

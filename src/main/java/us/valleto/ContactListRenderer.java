@@ -38,9 +38,9 @@ public class ContactListRenderer extends j_2 implements c_2 {
             contactName = contact.getEmail().trim();
         }
         String presence = contact.getPresence();
-        u unreadCount = new u();
-        int myColor = unreadCount.aJ().k();
-        unreadCount.aJ().a(com.codename1.n.o.a(64, 1, 16));
+        u unreadLabel = new u();
+        int myColor = unreadLabel.aJ().k();
+        unreadLabel.aJ().a(com.codename1.n.o.a(64, 1, 16));
         
         com.codename1.g.s storage = com.codename1.g.s.a();
         List ret = (List)storage.f(contact.getEmail().trim());
@@ -58,11 +58,11 @@ public class ContactListRenderer extends j_2 implements c_2 {
                 	unreadCnt++;
                 }
             }
-            contact.setVersion(unreadCnt);
+            contact.setUnreadCount(unreadCnt);
         }
         
-        if(contact.getVersion() > 0){
-            unreadCount.b("("+contact.getVersion()+")");
+        if(contact.getUnreadCount() > 0){
+            unreadLabel.b("("+contact.getUnreadCount()+")");
         } 
         u contactNameLabel = new u(contactName);
         contactNameLabel.aJ().a(com.codename1.n.o.a(64, 1, 16));
@@ -78,7 +78,7 @@ public class ContactListRenderer extends j_2 implements c_2 {
 
         j_2 topName = new j_2(
                 new com.codename1.n.e.b_2(1));
-        topName.j(unreadCount);
+        topName.j(unreadLabel);
         topName.j(contactNameLabel);
 
         email.aJ().a(com.codename1.n.o.a(64, 2, 0));

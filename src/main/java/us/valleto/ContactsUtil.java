@@ -151,11 +151,11 @@ public class ContactsUtil {
                 String sentOn = getTagValue(element, "<sentOn>");
                 String isVerified = getTagValue(element, "<isVerified>");
                 Profile invite = new Profile();
-                invite.setTitle(id);
-                invite.setFirstName(from);
-                invite.setLastName(to);
-                invite.setEmail(sentOn);
-                invite.setPhone(isVerified);
+                invite.setId(id);
+                invite.setFrom(from);
+                invite.setTo(to);
+                invite.setSentOn(sentOn);
+                invite.setVerified(isVerified);
                 invitations.add(invite);
             }
         }
@@ -178,11 +178,11 @@ public class ContactsUtil {
                 String sentOn = getTagValue(element, "<sentOn>");
                 String isVerified = getTagValue(element, "<isVerified>");
                 Profile invite = new Profile();
-                invite.setTitle(id);
-                invite.setFirstName(from);
-                invite.setLastName(to);
-                invite.setEmail(sentOn);
-                invite.setPhone(isVerified);
+                invite.setId(id);
+                invite.setFrom(from);
+                invite.setTo(to);
+                invite.setSentOn(sentOn);
+                invite.setVerified(isVerified);
                 invitations.add(invite);
             }
         }

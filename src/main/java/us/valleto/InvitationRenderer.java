@@ -12,61 +12,61 @@ public class InvitationRenderer extends j_2 implements com.codename1.n.f.c_2 {
 
     @Override
     public i_2 a(v list, Object value, int index, boolean selected) {
-        j_2 cnt = new j_2(new com.codename1.n.e.b_2(1));
+        j_2 row = new j_2(new com.codename1.n.e.b_2(1));
         j_2 labels = new j_2(new com.codename1.n.e.b_2(2));
-        Profile p = (Profile) value;
-        String from = p.getFirstName();
-        String to = p.getLastName();
+        Profile invitation = (Profile) value;
+        String from = invitation.getFrom();
+        String to = invitation.getTo();
 
-        String text = "Invitation sent on " + p.getEmail();
+        String text = "Invitation sent on " + invitation.getSentOn();
 
         if (ChatModel.getInstance().getEmail().equals(to)) {
-            u sl = new u(from);
-            sl.aJ().a(com.codename1.n.o.a(64, 1, 16));
+            u nameLabel = new u(from);
+            nameLabel.aJ().a(com.codename1.n.o.a(64, 1, 16));
 
-            text = "Invited you since " + p.getEmail();
+            text = "Invited you since " + invitation.getSentOn();
 
-            u desl = new u(text);
-            desl.aJ().a(com.codename1.n.o.a(64, 2, 0));
+            u sinceLabel = new u(text);
+            sinceLabel.aJ().a(com.codename1.n.o.a(64, 2, 0));
 
-            labels.l(sl);
-            labels.l(desl);
-            if ("false".equals(p.getPhone())) {
+            labels.l(nameLabel);
+            labels.l(sinceLabel);
+            if ("false".equals(invitation.getVerified())) {
                 text = "Click Here To Accept Invitation";
-                u invl = new u(text);
-                invl.aJ().a(com.codename1.n.o.a(64, 2, 0));
-                labels.l(invl);
+                u actionLabel = new u(text);
+                actionLabel.aJ().a(com.codename1.n.o.a(64, 2, 0));
+                labels.l(actionLabel);
             }
         } else {
-            u sl = new u(to);
-            sl.aJ().a(com.codename1.n.o.a(64, 1, 16));
+            u nameLabel = new u(to);
+            nameLabel.aJ().a(com.codename1.n.o.a(64, 1, 16));
 
-            text = "Invitation sent on " + p.getEmail();
+            text = "Invitation sent on " + invitation.getSentOn();
 
-            String phone = p.getPhone();
-            if ("true".equals(phone)) {
-                text = "No Login since " + p.getEmail();
+            String verified = invitation.getVerified();
+            if ("true".equals(verified)) {
+                text = "No Login since " + invitation.getSentOn();
             }
 
-            u desl = new u(text);
-            desl.aJ().a(com.codename1.n.o.a(64, 2, 0));
+            u sinceLabel = new u(text);
+            sinceLabel.aJ().a(com.codename1.n.o.a(64, 2, 0));
 
             text = "Needs Help With Email Invitation";
 
-            if ("true".equals(phone)) {
+            if ("true".equals(verified)) {
                 text = "Needs Help With App Installation";
             }
 
-            u invl = new u(text);
-            invl.aJ().a(com.codename1.n.o.a(64, 2, 0));
+            u actionLabel = new u(text);
+            actionLabel.aJ().a(com.codename1.n.o.a(64, 2, 0));
 
-            labels.l(sl);
-            labels.l(desl);
-            labels.l(invl);
+            labels.l(nameLabel);
+            labels.l(sinceLabel);
+            labels.l(actionLabel);
         }
 
-        cnt.j(labels);
-        return cnt;
+        row.j(labels);
+        return row;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class ContactsUtilParsingTest {
         List<Profile> invites = ContactsUtil.getInvites("a@b.c");
         assertEquals(1, invites.size());
         Profile i = invites.get(0);
-        assertEquals("a@b.c d@e.f d1 false", String.join(" ", i.getFirstName(), i.getLastName(), i.getEmail(), i.getPhone()));
+        assertEquals("a@b.c d@e.f d1 false", String.join(" ", i.getFrom(), i.getTo(), i.getSentOn(), i.getVerified()));
 
         assertTrue(ContactsUtil.getStoredMessages("a@b.c").isEmpty());
 

@@ -28,13 +28,13 @@ public class ModelStreamTest {
         contact.setDay("7");
         contact.setNumber("123");
         contact.setNumberValue("456");
-        contact.setVersion(9);
+        contact.setUnreadCount(9);
         String shown = contact.toString();
         assertTrue(shown, shown.endsWith("day:7\nnumber:456\n"));
 
         Contact read = copy(contact, new Contact());
         assertEquals(shown, read.toString());
-        assertEquals(9, read.getVersion());
+        assertEquals(9, read.getUnreadCount());
 
         Message message = new Message();
         message.setTime(1234567890123L);

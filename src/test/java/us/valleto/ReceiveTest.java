@@ -28,7 +28,7 @@ public class ReceiveTest {
     }
 
     static int unread(String contact) {
-        return ChatModel.getInstance().getContact(contact).getVersion();
+        return ChatModel.getInstance().getContact(contact).getUnreadCount();
     }
 
     static void send(String from, String text) {
