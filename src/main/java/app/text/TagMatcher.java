@@ -10,7 +10,7 @@ public class TagMatcher {
      * Delivers message, already in its wire form, to channel on the server. True when the server
      * took it.
      */
-    public boolean matches(String channel, String message) {
+    public boolean send(String channel, String message) {
         String post = AppConfig.getServiceUrl() + "/telco.sendmessage";
         String reply = HttpPost.postString(post, "channel", channel, "message", message);
         return "200".equals(reply.trim());

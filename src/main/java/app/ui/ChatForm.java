@@ -2,6 +2,7 @@ package app.ui;
 
 import app.model.Contact;
 import app.model.Message;
+import app.support.Colors;
 import app.support.ImageAssets;
 import app.support.NullLog;
 import app.support.StringChecks;
@@ -47,7 +48,7 @@ public class ChatForm extends q {
 
   private int buttonWidth = m.c().z() / 4;
   int padding = m.c().a(3.0F);
-  o border = o.a(0, 0, 8);
+  o smallFont = o.a(0, 0, 8);
   private s myAvatar;
   private s otherAvatar;
 
@@ -62,9 +63,9 @@ public class ChatForm extends q {
     public void a(final int type, final int index) {
       NullLog.log("ChatForm:dataChanged");
       inputArea.bz();
-      final o instanceOfTextArea = inputArea.aJ().l();
+      final o textFont = inputArea.aJ().l();
       final int cursorPosition = inputArea.bt();
-      final int actualCursorPosition = instanceOfTextArea.a() + cursorPosition;
+      final int actualCursorPosition = textFont.a() + cursorPosition;
       final int position = inputArea.r().length();
       final int charsLeft = maxLength - position;
       charCounter.b("(" + charsLeft + ")");
@@ -126,11 +127,11 @@ public class ChatForm extends q {
 
       messageList.w(true);
 
-      bottomSection.a((Object) "North", (i_2) charCounter);
-      bottomSection.a((Object) "Center", (i_2) inputArea);
-      bottomSection.a((Object) "East", (i_2) sendButton);
+      bottomSection.a("North", charCounter);
+      bottomSection.a("Center", inputArea);
+      bottomSection.a("East", sendButton);
       spacer.k(10);
-      bottomSection.a((Object) "South", (i_2) spacer);
+      bottomSection.a("South", spacer);
 
       final j_2 container = new j_2(new com.codename1.n.e.a_2());
       container.b("North", topButtons);
@@ -270,11 +271,11 @@ public class ChatForm extends q {
         bubble.a(otherAvatar);
         bubble.b(1);
         bubble.a("BubbleThemGray");
-        bubble.aJ().a(UiUtil.rgb(0, 0, 0));
+        bubble.aJ().a(Colors.BLACK);
         messageList.l(bubble);
         final String time = message.getSent();
         if (time != null) {
-          final u timeLabel = UiUtil.createLabel(border, time);
+          final u timeLabel = UiUtil.createLabel(smallFont, time);
           messageList.l(timeLabel);
         }
       }
@@ -355,7 +356,7 @@ public class ChatForm extends q {
         // Outgoing messages are stored already marked read, and sent stays null.
         message.setRead(true);
         storeMessage(message);
-        ChatModel.getInstance().matchesTag(contactEmail, text);
+        ChatModel.getInstance().sendText(contactEmail, text);
       }
     } catch (final Exception ex) {
       showDialog("sendTextMessage failed, please try again");

@@ -26,31 +26,31 @@ public class LoginForm {
         form.b("Center", centerLabel);
         final com.codename1.n.j_2 cnt = new com.codename1.n.j_2(new com.codename1.n.e.b_2(2));
         cnt.a_("Padding");
-        final com.codename1.n.ag username_field = new com.codename1.n.ag();
-        username_field.a_("TextField");
-        username_field.h("Username");
-        cnt.l(username_field);
-        final com.codename1.n.ag password_field = new com.codename1.n.ag();
-        password_field.a_("TextField");
-        password_field.h("Password");
-        cnt.l(password_field);
+        final com.codename1.n.ag usernameField = new com.codename1.n.ag();
+        usernameField.a_("TextField");
+        usernameField.h("Username");
+        cnt.l(usernameField);
+        final com.codename1.n.ag passwordField = new com.codename1.n.ag();
+        passwordField.a_("TextField");
+        passwordField.h("Password");
+        cnt.l(passwordField);
         final com.codename1.n.j_2 buttonsContainer = new com.codename1.n.j_2(new com.codename1.n.e.d_2(1, 3));
         final com.codename1.n.d_2 loginButton = new com.codename1.n.d_2("Login");
         loginButton.a_("Button");
         buttonsContainer.l(loginButton);
-        username_field.a(new com.codename1.n.b.e() {
+        usernameField.a(new com.codename1.n.b.e() {
                 public void a(com.codename1.n.i_2 c) {
-                    cnt.r(username_field);
+                    cnt.r(usernameField);
                 }
 
                 public void b(com.codename1.n.i_2 c) {
-                    cnt.r(password_field);
+                    cnt.r(passwordField);
                     form.D();
                 }
             });
-        password_field.a(new com.codename1.n.b.e() {
+        passwordField.a(new com.codename1.n.b.e() {
                 public void a(com.codename1.n.i_2 c) {
-                    cnt.r(password_field);
+                    cnt.r(passwordField);
                     form.D();
                 }
 
@@ -62,8 +62,8 @@ public class LoginForm {
                 public void a(com.codename1.n.b.a_2 evt) {
                     // The username is lowercased and the password only trimmed, so the password
                     // keeps its case.
-                    String username = username_field.r().trim().toLowerCase();
-                    String password = password_field.r().trim();
+                    String username = usernameField.r().trim().toLowerCase();
+                    String password = passwordField.r().trim();
                     attemptLogin(form, username, password);
                 }
             });
@@ -84,12 +84,12 @@ public class LoginForm {
                 }
             });
         cnt.l(buttonsContainer);
-        final com.codename1.n.u signupLabel = new com.codename1.n.u("The original next generation walkie talkie");
-        signupLabel.a_("LoginFormText");
-        cnt.l(signupLabel);
-        final com.codename1.n.u proTitleLabel = new com.codename1.n.u("www.app-site.example");
-        proTitleLabel.a_("LoginFormText2");
-        cnt.l(proTitleLabel);
+        final com.codename1.n.u taglineLabel = new com.codename1.n.u("The original next generation walkie talkie");
+        taglineLabel.a_("LoginFormText");
+        cnt.l(taglineLabel);
+        final com.codename1.n.u websiteLabel = new com.codename1.n.u("www.app-site.example");
+        websiteLabel.a_("LoginFormText2");
+        cnt.l(websiteLabel);
         form.b("South", cnt);
         form.bI();
     }
@@ -97,12 +97,12 @@ public class LoginForm {
     private void attemptLogin(com.codename1.n.q form, String username, String password) {
 	// Nothing is sent unless UiUtil.isNotEmpty accepts both values.
 	if (UiUtil.isNotEmpty(username) && UiUtil.isNotEmpty(password)) {
-            String success = "";
+            String reply = "";
             try {
                 String devid = SystemInfo.getUserName();
-		// The current time in milliseconds is stored in MainApp.defaultText and sent as the "ta"
+		// The current time in milliseconds is stored in MainApp.loginTimestamp and sent as the "ta"
 		// value in the longer request.
-		MainApp.defaultText = String.valueOf(System.currentTimeMillis());
+		MainApp.loginTimestamp = String.valueOf(System.currentTimeMillis());
                 String userCountry = SystemInfo.getUserCountry();
 		String userLanguage = SystemInfo.getUserLanguage();
                 String platformVersion = SystemInfo.getPlatformVersion();
@@ -127,7 +127,7 @@ public class LoginForm {
 		    params[4] = "un";
 		    params[5] = devid;
 		    params[6] = "ta";
-		    params[7] = MainApp.defaultText;
+		    params[7] = MainApp.loginTimestamp;
 		    params[8] = "bn";
 		    params[9] = "1";
 		    params[10] = "uc";
@@ -139,16 +139,16 @@ public class LoginForm {
 		    params[16] = "oa";
 		    params[17] = osArch;
 		}
-		success = HttpPost.postString(loginUrl, params);
+		reply = HttpPost.postString(loginUrl, params);
             }
             catch (Exception ioe) {
                 // On any exception its message takes the place of the reply and is passed to
                 // form.b.
-                success = ioe.getMessage();
+                reply = ioe.getMessage();
 		ErrorLogger.logException(ioe);
             }
-            form.b(success);
-            if ("200".equals(success)) {
+            form.b(reply);
+            if ("200".equals(reply)) {
                 // Credentials are saved before onLoginSucceeded runs, so an override finds them
                 // stored.
                 CredentialStore.saveCredentials(username, password);

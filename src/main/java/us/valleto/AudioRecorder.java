@@ -10,10 +10,10 @@ import java.io.InputStream;
 
 public class AudioRecorder {
 	static String serviceUrl = AppConfig.getServiceUrl();
-	private com.codename1.media.b_2 player;
+	private com.codename1.media.b_2 recorder;
 	private String recordedPath;
 	private String channel;
-	final int originalTimeout = com.codename1.n.m.c().x().aJ().c();
+	final int originalBackgroundColor = com.codename1.n.m.c().x().aJ().c();
 	private ChatScreen listener;
 	private boolean recording = false;
 
@@ -29,7 +29,7 @@ public class AudioRecorder {
 
 		if (!com.codename1.n.m.c().af()) {
 			com.codename1.n.m.c().c(5);
-			playRecording();
+			startRecording();
 		}
 	}
 	
@@ -42,27 +42,27 @@ public class AudioRecorder {
 			stopAndUpload(channel);
 		}
 		recording = false;
-		com.codename1.n.m.c().x().aJ().a(originalTimeout);
+		com.codename1.n.m.c().x().aJ().a(originalBackgroundColor);
 		com.codename1.n.m.c().x().aA();
 	}
 
-	private void playRecording() {
+	private void startRecording() {
 		try {
 			this.recordedPath = createRecordingPath();
 			String mimeType = com.codename1.media.c_2.a();
-			player = com.codename1.media.c_2.a(recordedPath, mimeType);
-			player.j_();
+			recorder = com.codename1.media.c_2.a(recordedPath, mimeType);
+			recorder.j_();
 		} catch (final Exception ex) {
-			player = null;
+			recorder = null;
 			ErrorLogger.logException(ex);
 		}
 	}
 
 	private void stopAndUpload(final String channel) {
-		if (player != null) {
-			player.r();
-			player.s();
-			player = null;
+		if (recorder != null) {
+			recorder.r();
+			recorder.s();
+			recorder = null;
 		}
 
 		uploadAudio(channel);

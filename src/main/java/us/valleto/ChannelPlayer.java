@@ -110,7 +110,6 @@ public class ChannelPlayer {
                 String time = new com.codename1.h.e("HH:mm:ss").a(new Date());
                 showStatus(time + " " + UiUtil.getLastMessage());
             }
-            Thread.currentThread();
             Thread.sleep(1000);
 
             final String url = serverUrl + "/telco.channelsize?channel=" + Uri.encode(email) + "&extension=" + com.app.config.AppConfig.getExtension().substring(1);
@@ -156,8 +155,8 @@ public class ChannelPlayer {
                                     String senderEmail = PrefixCodes.getPrefixText(textMessage);
 
                                     // drop anything after a ':' in the sender
-                                    boolean senderHasEmailDomain = (senderEmail.indexOf(':') == -1 ? false : true);
-                                    if (senderHasEmailDomain) {
+                                    boolean senderHasSuffix = senderEmail.indexOf(':') != -1;
+                                    if (senderHasSuffix) {
                                         senderEmail = senderEmail.substring(0, senderEmail.indexOf(":"));
                                     }
 
@@ -222,7 +221,7 @@ public class ChannelPlayer {
                                         if ("ta".equals(prefix)) {
                                             int offset = 3 + prefix.length() + senderEmail.length();
                                             String statustext = textMessage.substring(offset, textMessage.length());
-                                            if (!MainApp.defaultText.equals(statustext)) com.codename1.n.m.c().L();
+                                            if (!MainApp.loginTimestamp.equals(statustext)) com.codename1.n.m.c().L();
                                         }
 
                                         if ("tt".equals(prefix)) {
@@ -275,7 +274,6 @@ public class ChannelPlayer {
             if (player != null) {
                 player.s();
             }
-            player = null;
             player = com.codename1.media.c_2.a(data, com.codename1.media.c_2.a(), callback);
             player.b(100);
             player.j_();

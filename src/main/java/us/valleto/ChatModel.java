@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class ChatModel {
 
-	private static ContactListForm connection;
+	private static ContactListForm contactListForm;
 
 	private static ChatModel instance = null;
 
@@ -50,7 +50,7 @@ public class ChatModel {
 
 	public static ChatModel init(final ContactListForm form, final String email) {
 		NullLog.log("Model.init");
-		connection = form;
+		contactListForm = form;
 
 		if (null == instance) {
 			instance = new ChatModel(email);
@@ -120,8 +120,8 @@ public class ChatModel {
 		NullLog.log("Model.acceptInvitation " + url);
 
 		try {
-			final boolean migrated = true;
-			output = HttpText.fetchStringWithTimeout(url, 2000, migrated);
+			final boolean waitForResponse = true;
+			output = HttpText.fetchStringWithTimeout(url, 2000, waitForResponse);
 		} catch (final Exception ex) {
 			ErrorLogger.logException(ex);
 
@@ -139,8 +139,8 @@ public class ChatModel {
 
 		try {
 
-			final boolean migrated = true;
-			output = HttpText.fetchStringWithTimeout(url, 2000, migrated);
+			final boolean waitForResponse = true;
+			output = HttpText.fetchStringWithTimeout(url, 2000, waitForResponse);
 		} catch (final Exception ex) {
 			ErrorLogger.logException(ex);
 
@@ -180,7 +180,7 @@ public class ChatModel {
 		boolean hasContact = false;
 		NullLog.log("Model.hasContact");
 		for (int i = 0; i < contacts.size(); i++) {
-			final Contact contact = (Contact) contacts.get(i);
+			final Contact contact = contacts.get(i);
 			if (email.equals(contact.getEmail())) {
 				hasContact = true;
 				break;
@@ -203,7 +203,7 @@ public class ChatModel {
 			ErrorLogger.logException(ex);
 		}
 
-		connection.saveContact(contact);
+		contactListForm.saveContact(contact);
 	}
 
 	public void addAcceptedContact(final String email) {
@@ -220,29 +220,29 @@ public class ChatModel {
 			ErrorLogger.logException(ex);
 		}
 
-		connection.addContact(contact);
+		contactListForm.addContact(contact);
 	}
 
 	public void setUserPresenceOnline(final String email) {
 		NullLog.log("Model.setUserPresenceOnline");
-		connection.updateContactStatus(email, "ONLINE");
+		contactListForm.updateContactStatus(email, "ONLINE");
 	}
 
 	public void setUserPresenceOffline(final String email) {
 		NullLog.log("Model.setUserPresenceOffline");
-		connection.updateContactStatus(email, "OFFLINE");
+		contactListForm.updateContactStatus(email, "OFFLINE");
 		}
 
 	public void setUserPresenceAway(final String email) {
 		NullLog.log("Model.setUserPresenceAway");
 		if (!email.equalsIgnoreCase(this.email)) {
-			connection.updateContactStatus(email, "AWAY");
+			contactListForm.updateContactStatus(email, "AWAY");
 		}
 	}
 
 	public void setUserPresenceBackOnline(final String email) {
 		NullLog.log("Model.setUserPresenceBackOnline");
-		connection.updateContactStatus(email, "ONLINE");
+		contactListForm.updateContactStatus(email, "ONLINE");
 	}
 
 	public void notifyAway() {
@@ -259,8 +259,8 @@ public class ChatModel {
 		NullLog.log("Model.letPeopleKnowThatIAmBack");
 		String url = serverUrl + "/telco.backonlinepresence?mobile=true&email=" + Uri.encode(email);
 		try {
-			final boolean migrated = false;
-			HttpText.fetchStringWithTimeout(url, 5000, migrated);
+			final boolean waitForResponse = false;
+			HttpText.fetchStringWithTimeout(url, 5000, waitForResponse);
 			setUserPresenceBackOnline(email);
 		} catch (final Exception ex) {
 			ErrorLogger.logException(ex, "Model.letPeopleKnowThatIAmBack failed on " + url);
@@ -282,10 +282,9 @@ public class ChatModel {
 	 */
 
 
-	public synchronized boolean matchesTag(final String value, final String sessionId) {
-		final String textRegex = "^tm:" + getEmail() + ":" + sessionId;
-		final TagMatcher m = new TagMatcher();
-		return m.matches(value, textRegex);
+	public synchronized boolean sendText(final String contactEmail, final String text) {
+		final String wireMessage = "^tm:" + getEmail() + ":" + text;
+		return new TagMatcher().send(contactEmail, wireMessage);
 	}
 
 	public void checkStoredMessages() {
@@ -355,12 +354,11 @@ public class ChatModel {
 
 	public void refreshAll() {
 
-		final ContactListForm main = ChatModel.connection;
 		final List list = ContactListForm.loadContacts();
-		final int contacts = list.size();
-		int tableContacts = ContactsUtil.getContactCount(getEmail());
+		final int storedCount = list.size();
+		int serverCount = ContactsUtil.getContactCount(getEmail());
 		
-		if (tableContacts > contacts) {
+		if (serverCount > storedCount) {
 			com.codename1.n.m.c().a(new Runnable() {
 				public void run() {
 					com.codename1.n.m.c().L();			
@@ -375,9 +373,9 @@ public class ChatModel {
 
 	public void registerForPush() {
 		NullLog.log("registerForPush");
-		final String newline = "&id=" + com.codename1.l.a_2.a();
-		final String post = AppConfig.getServiceUrl() + "/telco.installation?email=" + Uri.encode(getEmail()) + newline;
-		HttpText.fetchString(post);
+		final String idParameter = "&id=" + com.codename1.l.a_2.a();
+		final String url = AppConfig.getServiceUrl() + "/telco.installation?email=" + Uri.encode(getEmail()) + idParameter;
+		HttpText.fetchString(url);
 	}
 
 	public void receiveInboundMessage(final String from, final String txt, final String sent) {
@@ -404,30 +402,30 @@ public class ChatModel {
 		boolean created = false;
 		final Contact contact = getInstance().getContact(from);
 
-		final Message sms = new Message();
-		sms.setSenderId(from);
-		sms.setRecipientId(getInstance().getEmail());
-		sms.setName(contact.getName());
-		sms.setPicture(storageUrl + "/tmp/" + from + ".i.3gp");
-		sms.setTime(System.currentTimeMillis());
+		final Message message = new Message();
+		message.setSenderId(from);
+		message.setRecipientId(getInstance().getEmail());
+		message.setName(contact.getName());
+		message.setPicture(storageUrl + "/tmp/" + from + ".i.3gp");
+		message.setTime(System.currentTimeMillis());
 
 		if (null != sent) {
-			sms.setSent(sent);
+			message.setSent(sent);
 		}
 
-		sms.setMessage(txt);
+		message.setMessage(txt);
 
 		final List list = (List) com.codename1.g.s.a().f(from);
 
 		if (list == null) {
 			final List newList = new ArrayList();
-			newList.add(sms);
+			newList.add(message);
 			com.codename1.g.s.a().a(from, newList);
 			created = true;
 		} else {
 
 			if (!isLastMessageDuplicate(list, txt)) {
-				list.add(sms);
+				list.add(message);
 				com.codename1.g.s.a().a(from, list);
 				created = true;
 			}
@@ -485,11 +483,11 @@ public class ChatModel {
 	public void moveOnlineContactToTop(final String email) {
 		NullLog.log("Model.moveOnlineContactToTheTopButBelowMessages");
 		for (int i = 0; i < contacts.size(); i++) {
-			final Contact contact = (Contact) contacts.get(i);
+			final Contact contact = contacts.get(i);
 
 			if (email.equals(contact.getEmail())) {
 				for (int k = 0; k < contacts.size(); k++) {
-					final Contact cursor = (Contact) contacts.get(k);
+					final Contact cursor = contacts.get(k);
 					final boolean isSelf = getInstance().getEmail().equals(
 							cursor.getEmail());
 					final boolean hasMessages = cursor.getUnreadCount() > 0;
@@ -508,7 +506,7 @@ public class ChatModel {
 	public void moveContactToTop(final String email) {
 		NullLog.log("Model.moveContactToTheTop");
 		for (int i = 0; i < contacts.size(); i++) {
-			final Contact contact = (Contact) contacts.get(i);
+			final Contact contact = contacts.get(i);
 			final boolean found = contact.getEmail().equals(email);
 
 			if (found) {
@@ -530,24 +528,24 @@ public class ChatModel {
 
 	private void refreshContactList() {
 		NullLog.log("Model.refreshContactListWithoutRefreshingThePage");
-		connection.refreshContacts();
+		contactListForm.refreshContacts();
 	}
 
 	public Contact getContact(final String email) {
 		NullLog.log("Model.getContact");
-		final Contact examine = new Contact();
-		examine.setName(email);
-		examine.setEmail(email);
+		final Contact fallback = new Contact();
+		fallback.setName(email);
+		fallback.setEmail(email);
 
-		final Iterator c = contacts.iterator();
-		while (c.hasNext()) {
-			final Contact contact = (Contact) c.next();
+		final Iterator<Contact> iterator = contacts.iterator();
+		while (iterator.hasNext()) {
+			final Contact contact = iterator.next();
 			if (contact.getEmail().equals(email)) {
 				return contact;
 			}
 		}
 
-		return examine;
+		return fallback;
 	}
 
 	public Contact getPrimaryUserAccount() {
@@ -572,8 +570,7 @@ public class ChatModel {
 	
 	public void waitOneSecond() {
 		try {
-			final Thread current = java.lang.Thread.currentThread();
-			current.sleep(1000);
+			Thread.sleep(1000);
 		} catch (final InterruptedException ex) {
 		}
 	}

@@ -29,7 +29,7 @@ public class HttpBytes {
 	}
 	
 
-	public static byte[] fetchBytesWithTimeout(final String uri, final int timeout, final boolean migrated) {
+	public static byte[] fetchBytesWithTimeout(final String uri, final int timeout, final boolean waitForResponse) {
 		byte[] output = null;
 
 		try {
@@ -46,7 +46,7 @@ public class HttpBytes {
 			if (timeout > 0) {
 				manager.b(timeout);
 			}
-			if (migrated) {
+			if (waitForResponse) {
 				manager.a(request);
 			} else {
 				manager.b(request);

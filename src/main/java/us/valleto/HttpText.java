@@ -15,10 +15,10 @@ public class HttpText {
 	}
 	
 	
-	public static String fetchStringWithTimeout(final String uri, final int timeout, final boolean migrated) {
+	public static String fetchStringWithTimeout(final String uri, final int timeout, final boolean waitForResponse) {
 		
 		String output = null;
-		final byte[] bytes = HttpBytes.fetchBytesWithTimeout(uri, timeout, migrated);
+		final byte[] bytes = HttpBytes.fetchBytesWithTimeout(uri, timeout, waitForResponse);
 		
 		if (bytes != null) {
 			output = new String(bytes);

@@ -10,11 +10,10 @@ import java.util.Hashtable;
 public class MainApp implements com.codename1.l.b_2 {
 
     public static com.codename1.n.s logoImage = null;
-    public static String defaultText = "";
+    public static String loginTimestamp = "";
     private static final SessionStarter startupTask = new SessionStarter();
     private com.codename1.n.q mainForm;
     private com.codename1.n.i.c_2 theme;
-    public final MainApp self = this;
 
     public void init(Object context) {
         com.codename1.n.m.c().a(new com.codename1.n.b.b_2() {

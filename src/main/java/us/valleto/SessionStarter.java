@@ -7,10 +7,10 @@ import java.util.Map;
 
 public class SessionStarter {
 
-	public static ContactListForm connection;
+	public static ContactListForm contactListForm;
 	public static String username = "";
 	private final ChannelPlayer worker = new ChannelPlayer();
-	Thread t = null;
+	Thread channelThread = null;
 	
 
 	public void connect() {
@@ -18,7 +18,7 @@ public class SessionStarter {
 		final Map<String,String> credentials = CredentialStore.loadCredentials();
 		username = String.valueOf(credentials.get("u"));
 		
-		connection = new ContactListForm(username, true);
+		contactListForm = new ContactListForm(username, true);
 		startConnection();
 	}
 	
@@ -27,7 +27,7 @@ public class SessionStarter {
 		final Map<String,String> credentials = CredentialStore.loadCredentials();
 		username = String.valueOf(credentials.get("u"));
 		
-		connection = new ContactListForm(username, true);
+		contactListForm = new ContactListForm(username, true);
 		startConnection();
 	}
 	
@@ -38,13 +38,12 @@ public class SessionStarter {
 	
 	public void startThread() {
 		try {
-			t = null;
-			t = new Thread(new Runnable() {
+			channelThread = new Thread(new Runnable() {
 			    public void run() {		
 			    	worker.startChannel(username);	
 			     }
 			});
-			t.start();
+			channelThread.start();
 		} catch (Exception e) {
 			ErrorLogger.logException(e);
 		}

@@ -71,7 +71,7 @@ public class ChannelPlayerPrefixTest {
         AppHost.until("talking notice", () -> titles.contains(BOB + " talking..."));
 
         // this session's own text goes on; another login's exits the app
-        item("^ta:" + ANN + ":" + MainApp.defaultText);
+        item("^ta:" + ANN + ":" + MainApp.loginTimestamp);
         AppHost.call("nristyping", "email", CARL, "contact", ANN);
         AppHost.until("the next item", () -> titles.contains(CARL + " typing..."));
         assertFalse(app.get().isFinishing());

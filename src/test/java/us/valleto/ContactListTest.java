@@ -26,7 +26,7 @@ public class ContactListTest {
         AppHost.call("awaypresence", "email", FAY);
         AppHost.launch();
 
-        assertSame(SessionStarter.connection, AppHost.form());
+        assertSame(SessionStarter.contactListForm, AppHost.form());
         List<Contact> stored = (List<Contact>) s.a().f("Contact" + DEE);
         assertEquals(List.of(DEE, EVE, FAY), stored.stream().map(Contact::getEmail).toList());
         v list = AppHost.find(AppHost.form(), v.class, null);
