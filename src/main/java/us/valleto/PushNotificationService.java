@@ -4,10 +4,9 @@ public class PushNotificationService extends com.codename1.impl.android.PushNoti
     @Override
     public com.codename1.l.b_2 a() {
         if (LoginStub.isRunning()){
-            LoginStub.getInstance();
-            Object o = LoginStub.getApp();
-            if (o instanceof com.codename1.l.b_2){
-                return ((com.codename1.l.b_2) o);
+            Object app = LoginStub.getApp();
+            if (app instanceof com.codename1.l.b_2){
+                return ((com.codename1.l.b_2) app);
             }
         } 
         return null;

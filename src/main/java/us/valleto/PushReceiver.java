@@ -28,7 +28,7 @@ public class PushReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
         this.ctx = context;
 		if (intent.getAction().equals("com.google.android.c2dm.intent.REGISTRATION")) {
-            handleRegistration2(context, intent);
+            handleRegistration(context, intent);
 		} else if (intent.getAction().equals("com.google.android.c2dm.intent.RECEIVE")) {
             handleMessage(context, intent);
         } else if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")){
@@ -38,23 +38,20 @@ public class PushReceiver extends BroadcastReceiver {
         }
 	}
     	
-    private void handleRegistration2(final Context ctx, final Intent intent) {
-        String c2dmID = intent.getStringExtra("registration_id");
+    private void handleRegistration(final Context ctx, final Intent intent) {
+        final String c2dmID = intent.getStringExtra("registration_id");
         System.out.println("Push handleRegistration() received: " + c2dmID);
 
-        LoginStub.getInstance();
-        
         if(intent.getStringExtra("error") != null) {
         	
-        	String errorMessage = intent.getStringExtra("error");
+        	final String errorMessage = intent.getStringExtra("error");
         	System.out.println("Push handleRegistration() error: " + errorMessage);
-            final String errorMessageFinal = errorMessage;
-			MainApp o1 = LoginStub.getApp();
-	        if(o1 instanceof com.codename1.l.b_2) {
-	        	final com.codename1.l.b_2 cb = (com.codename1.l.b_2) o1;
+			MainApp app = LoginStub.getApp();
+	        if(app instanceof com.codename1.l.b_2) {
+	        	final com.codename1.l.b_2 pushCallback = (com.codename1.l.b_2) app;
 	        	com.codename1.n.m.c().a(new Runnable() {
 	                public void run() {
-	        			cb.a(errorMessageFinal, 0);
+	        			pushCallback.a(errorMessage, 0);
 	                }
 	            });
 	        }
@@ -73,14 +70,13 @@ public class PushReceiver extends BroadcastReceiver {
             com.codename1.impl.android.c_2.b(c2dmID, "developer@mail.example/us.valleto", (byte) 1, "", "us.valleto");
 
           
-            final String cn1RegId = c2dmID;
-            Object o = LoginStub.getApp();
+            Object app = LoginStub.getApp();
 
-            if(o instanceof com.codename1.l.b_2) {
-            	final com.codename1.l.b_2 pushCallback = (com.codename1.l.b_2)o;
+            if(app instanceof com.codename1.l.b_2) {
+            	final com.codename1.l.b_2 pushCallback = (com.codename1.l.b_2)app;
                 com.codename1.n.m.c().a(new Runnable() {
                     public void run() {
-                        pushCallback.b(cn1RegId);
+                        pushCallback.b(c2dmID);
                     }
                 });
             }
@@ -91,7 +87,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 
 	private void handleMessage(Context ctx, Intent intent) {
-		String pushType = intent.getExtras().getString("messageType");
+		final String pushType = intent.getExtras().getString("messageType");
 		
 		final String message = intent.getExtras().getString("message");
         System.out.println("Push message received: " + message);
@@ -99,17 +95,15 @@ public class PushReceiver extends BroadcastReceiver {
         System.out.println("Is running: " + LoginStub.isRunning());
         
         if(LoginStub.isRunning()) {
-            LoginStub.getInstance();
-            Object o = LoginStub.getApp();
+            Object app = LoginStub.getApp();
             
-            if(o instanceof com.codename1.l.b_2) {
-            	final com.codename1.l.b_2 pushCallback = (com.codename1.l.b_2)o;
+            if(app instanceof com.codename1.l.b_2) {
+            	final com.codename1.l.b_2 pushCallback = (com.codename1.l.b_2)app;
             	 
             	com.codename1.n.m.c().b("pushType", pushType);
-            	final String messageType = pushType;
                 com.codename1.n.m.c().a(new Runnable() {
                     public void run() {
-                    	if(messageType != null && messageType.length() > 0 && (Integer.parseInt(messageType) == 3 || Integer.parseInt(messageType) == 6)) {
+                    	if(pushType != null && pushType.length() > 0 && (Integer.parseInt(pushType) == 3 || Integer.parseInt(pushType) == 6)) {
                     		String[] tokens = message.split(";");
                         	pushCallback.a(tokens[0]);
                         	pushCallback.a(tokens[1]);
@@ -145,16 +139,15 @@ public class PushReceiver extends BroadcastReceiver {
 				}
 				
 				int notificationId = 1;
-				String ns = Context.NOTIFICATION_SERVICE;
-				NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(ns);
+				NotificationManager notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 			
 				Intent notificationIntent = new Intent(ctx, LoginStub.class);
 				PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 				
-				BitmapDrawable d = (BitmapDrawable) ctx.getResources().getDrawable(R.drawable.icon);
-				Bitmap largeIcon = d.getBitmap();
+				BitmapDrawable iconDrawable = (BitmapDrawable) ctx.getResources().getDrawable(R.drawable.icon);
+				Bitmap largeIcon = iconDrawable.getBitmap();
 				
-				v.d_2 b = new v.d_2(ctx)
+				v.d_2 builder = new v.d_2(ctx)
 				 .a(title)
 				 .a(R.drawable.ic_stat_notify)
 				 .a(largeIcon)
@@ -167,13 +160,13 @@ public class PushReceiver extends BroadcastReceiver {
 						|| (Integer.parseInt(pushType) != 5
 							&& Integer.parseInt(pushType) != 6)) {
 					 Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-					 b.a(notificationSound);
+					 builder.a(notificationSound);
 				}
 				String[] messages = com.codename1.impl.android.c_2.a(pushType, ctx);
 				int numMessages = messages.length;
 				
 				if(numMessages == 1) {
-					b.b(messages[0]);
+					builder.b(messages[0]);
 				}else {
 					v.f inboxStyle = new v.f();
 					
@@ -181,11 +174,11 @@ public class PushReceiver extends BroadcastReceiver {
 						inboxStyle.a(messages[i]);
 					}
 					
-					b.a(inboxStyle);
+					builder.a(inboxStyle);
 				}
-				b.b(numMessages);			
-				Notification notification = b.a();
-				mNotificationManager.notify(notificationId, notification);
+				builder.b(numMessages);			
+				Notification notification = builder.a();
+				notificationManager.notify(notificationId, notification);
 			}
         }
     } 
