@@ -67,7 +67,7 @@ public class ContactListForm extends com.codename1.n.q {
         b("Contact List                                             ");
         a(new com.codename1.n.e.a_2());
         saveContacts(ChatModel.getInstance().loadContacts(reload));
-	List contacts = loadContacts();
+	List<Contact> contacts = loadContacts();
         contactModel = new com.codename1.n.f.b_2(contacts);
         contactList.a(contactModel);
         b("Center", contactList);
@@ -100,9 +100,9 @@ public class ContactListForm extends com.codename1.n.q {
 	if (contacts.size() == 1) {
             // Only a single entry named exactly "Echo Test" skips bI(); any other single contact,
             // or a list of any other size, takes the bI() branch.
-            Contact echoTest = (Contact) contacts.get(0);
+            Contact echoTest = contacts.get(0);
             if ("Echo Test".equals(echoTest.getName())) {
-                NetworkErrorForm networkError = new NetworkErrorForm();
+                new NetworkErrorForm();
             }
 	    else {
 	        bI();
@@ -154,7 +154,7 @@ public class ContactListForm extends com.codename1.n.q {
         final List<Contact> contacts = loadContacts();
         int i=0;
         for (; contacts != null && i<contacts.size(); i++) {
-            Contact c = (Contact) contacts.get(i);
+            Contact c = contacts.get(i);
             if (c.getEmail().equals(contact.getEmail())) {
                 found = true;
                 break;
@@ -241,7 +241,7 @@ public class ContactListForm extends com.codename1.n.q {
            contactsList = new java.util.ArrayList<Contact>();
        }
        for (int i=0; i<contactsList.size(); i++) {
-           Contact contact = (Contact) contactsList.get(i);
+           Contact contact = contactsList.get(i);
            if (contact.getEmail().equals(email)) {
                contact.setPresence(presenceStatus);
                contactsList.set(i, contact);

@@ -1,7 +1,6 @@
 package app.ui;
 
 import app.model.Profile;
-import com.codename1.n.i_2;
 
 import java.util.List;
 
@@ -83,9 +82,9 @@ public InvitationsHistoryForm(final String userName, final com.codename1.n.q par
                             }
                         }
                     });
-                    invitationForm.a((Object) "North", (i_2) acceptButton);
-                    invitationForm.a((Object) "Center", (i_2) messageArea);
-                    invitationForm.a((Object) "South", (i_2) declineButton);
+                    invitationForm.a("North", acceptButton);
+                    invitationForm.a("Center", messageArea);
+                    invitationForm.a("South", declineButton);
                     // Back from the detail screen returns to this history form, not to the contact
                     // list.
                     invitationForm.d(UiUtil.createBackCommand(self));
@@ -103,7 +102,7 @@ public InvitationsHistoryForm(final String userName, final com.codename1.n.q par
                         message += "Once they istall the app and log in they will appear in your contact list. ";
                         message += "If they forgot login they can click help button and enter their email to get login credentials. ";
                         com.codename1.e.c_2 messageArea = new com.codename1.e.c_2(message);
-                        pendingForm.a((Object) "Center", (i_2) messageArea);
+                        pendingForm.a("Center", messageArea);
                         pendingForm.d(UiUtil.createBackCommand(self));
                         pendingForm.bI();
                     }
@@ -116,7 +115,7 @@ public InvitationsHistoryForm(final String userName, final com.codename1.n.q par
                         message += "Once they click the link in the email they will be verified and receive login pin. ";
                         message += "You can resend the invitation from the bottom of contact list. ";
                         com.codename1.e.c_2 messageArea = new com.codename1.e.c_2(message);
-                        pendingForm.a((Object) "Center", (i_2) messageArea);
+                        pendingForm.a("Center", messageArea);
                         pendingForm.d(UiUtil.createBackCommand(self));
                         pendingForm.bI();
                     }

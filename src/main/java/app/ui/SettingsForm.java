@@ -41,8 +41,8 @@ public class SettingsForm {
             }
         });
         settingsForm.l(endSession);
-        final com.codename1.e.c_2 resetConfigsText = new com.codename1.e.c_2("Tip of the day: If you can't hear voice make sure your media volume is turned up, test by talking to yourself on echo test. Press volume up few times when you see playing... For even more tips click link below.");
-        settingsForm.l(resetConfigsText);
+        final com.codename1.e.c_2 tipText = new com.codename1.e.c_2("Tip of the day: If you can't hear voice make sure your media volume is turned up, test by talking to yourself on echo test. Press volume up few times when you see playing... For even more tips click link below.");
+        settingsForm.l(tipText);
         final com.codename1.n.d_2 faq = new com.codename1.n.d_2("Frequently Asked Questions");
         faq.a(new com.codename1.n.b.b_2() {
             public void a(com.codename1.n.b.a_2 evt) {

@@ -34,9 +34,9 @@ public SignUpForm(final com.codename1.n.q previous) {
     final com.codename1.n.u checkInboxLabel = new com.codename1.n.u("Check your Inbox or Spam folder for email");
     checkInboxLabel.a_("LoginFormText");
     cnt.l(checkInboxLabel);
-    final com.codename1.n.u checkPhoneLabel = new com.codename1.n.u("www.app-site.example");
-    checkPhoneLabel.a_("LoginFormText2");
-    cnt.l(checkPhoneLabel);
+    final com.codename1.n.u websiteLabel = new com.codename1.n.u("www.app-site.example");
+    websiteLabel.a_("LoginFormText2");
+    cnt.l(websiteLabel);
     final com.codename1.e.a_2 artworkLabel = new com.codename1.e.a_2(MainApp.logoImage);
     artworkLabel.a_("LoginArtwork");
     b("Center", artworkLabel);

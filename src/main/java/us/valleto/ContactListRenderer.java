@@ -39,19 +39,19 @@ public class ContactListRenderer extends j_2 implements c_2 {
         }
         String presence = contact.getPresence();
         u unreadLabel = new u();
-        int myColor = unreadLabel.aJ().k();
+        int defaultColor = unreadLabel.aJ().k();
         unreadLabel.aJ().a(com.codename1.n.o.a(64, 1, 16));
         
         com.codename1.g.s storage = com.codename1.g.s.a();
-        List ret = (List)storage.f(contact.getEmail().trim());
+        List messages = (List)storage.f(contact.getEmail().trim());
 
-        if(ret != null){
+        if(messages != null){
         	int unreadCnt = 0;
         	int readCnt = 0;
         	
-            int size = ret.size();
+            int size = messages.size();
             for( int i = 0; i < size; i++ ) {
-                Message msg = (Message)ret.get(i);
+                Message msg = (Message)messages.get(i);
                 if( msg.isRead() ) {
                     readCnt++;
                 } else {
@@ -73,7 +73,7 @@ public class ContactListRenderer extends j_2 implements c_2 {
             // opaque red
             contactNameLabel.aJ().e(-65536);
         } else {
-            contactNameLabel.aJ().e( myColor);
+            contactNameLabel.aJ().e( defaultColor);
         }
 
         j_2 topName = new j_2(

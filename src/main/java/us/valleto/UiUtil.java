@@ -62,9 +62,9 @@ public class UiUtil {
         lastMessage = message;
     }
 
-    public static u createLabel(com.codename1.n.o style, String text) {
+    public static u createLabel(com.codename1.n.o font, String text) {
         u l = new u(text);
-        l.aL().a(style);
+        l.aL().a(font);
         return l;
     }
 }
