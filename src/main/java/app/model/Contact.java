@@ -110,18 +110,18 @@ public class Contact implements g {
    */
   public String toString() {
 
-    final StringBuffer email = new StringBuffer();
-    email.append("email:" + this.getEmail() + "\n");
-    email.append("presence:" + this.getPresence() + "\n");
-    email.append("username:" + this.getUsername() + "\n");
-    email.append("name:" + this.getName() + "\n");
-    email.append("gender:" + this.getGender() + "\n");
-    email.append("year:" + this.getYear() + "\n");
-    email.append("month:" + this.getMonth() + "\n");
-    email.append("day:" + this.getDay() + "\n");
-    email.append("number:" + this.getNumberValue() + "\n");
+    final StringBuffer text = new StringBuffer();
+    text.append("email:" + this.getEmail() + "\n");
+    text.append("presence:" + this.getPresence() + "\n");
+    text.append("username:" + this.getUsername() + "\n");
+    text.append("name:" + this.getName() + "\n");
+    text.append("gender:" + this.getGender() + "\n");
+    text.append("year:" + this.getYear() + "\n");
+    text.append("month:" + this.getMonth() + "\n");
+    text.append("day:" + this.getDay() + "\n");
+    text.append("number:" + this.getNumberValue() + "\n");
 
-    return email.toString();
+    return text.toString();
   }
 
   public int j() {

@@ -127,15 +127,15 @@ public class Message implements g {
    */
   public String toString() {
 
-    final StringBuffer message = new StringBuffer();
-    message.append("time:" + this.getTime() + "\n");
-    message.append("senderId:" + this.getSenderId() + "\n");
-    message.append("recepientId:" + this.getRecipientId() + "\n");
-    message.append("picture:" + this.getPicture() + "\n");
-    message.append("name:" + this.getName() + "\n");
-    message.append("message:" + this.getMessage() + "\n");
-    message.append("sent:" + this.getSent() + "\n");
-    message.append("read:" + this.isRead() + "\n");
-    return message.toString();
+    final StringBuffer text = new StringBuffer();
+    text.append("time:" + this.getTime() + "\n");
+    text.append("senderId:" + this.getSenderId() + "\n");
+    text.append("recepientId:" + this.getRecipientId() + "\n");
+    text.append("picture:" + this.getPicture() + "\n");
+    text.append("name:" + this.getName() + "\n");
+    text.append("message:" + this.getMessage() + "\n");
+    text.append("sent:" + this.getSent() + "\n");
+    text.append("read:" + this.isRead() + "\n");
+    return text.toString();
   }
 }

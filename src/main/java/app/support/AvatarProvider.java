@@ -21,14 +21,14 @@ public class AvatarProvider {
         iconSize = m.c().z() / 4;
 
         try{
-            this.neutralIcon = s.a("/iconsus.png");
-            this.neutralIcon = this.neutralIcon.b( iconSize, iconSize);
+            neutralIcon = s.a("/iconsus.png");
+            neutralIcon = neutralIcon.b( iconSize, iconSize);
 
-            this.maleIcon = s.a("/iconsm.png");
-            this.maleIcon = this.maleIcon.b( iconSize, iconSize);
+            maleIcon = s.a("/iconsm.png");
+            maleIcon = maleIcon.b( iconSize, iconSize);
 
-            this.femaleIcon = s.a("/iconsf.png");
-            this.femaleIcon = this.femaleIcon.b( iconSize, iconSize);
+            femaleIcon = s.a("/iconsf.png");
+            femaleIcon = femaleIcon.b( iconSize, iconSize);
 
         } catch (Exception ex){
             ErrorLogger.logException( ex);
@@ -36,23 +36,22 @@ public class AvatarProvider {
     }
 
     public s loadAvatar( Contact contact) {
-        n imageHandle = n.a(pickIconForGender(contact.getGender()), false);
+        n placeholder = n.a(pickIconForGender(contact.getGender()), false);
         String baseURL = AppConfig.getServiceUrl();
         String email = contact.getEmail();
-        String tmp = baseURL+ "/tmp/" +email+".i.3gp";
-        s cachedIcon = aj.a(imageHandle, com.codename1.g.h.a().d() + email + ".png", tmp, aj.c );
-        s scaledImage = cachedIcon.b( iconSize-1, iconSize-1);
-        return scaledImage;
+        String avatarUrl = baseURL+ "/tmp/" +email+".i.3gp";
+        s cachedIcon = aj.a(placeholder, com.codename1.g.h.a().d() + email + ".png", avatarUrl, aj.c );
+        return cachedIcon.b( iconSize-1, iconSize-1);
     }
 
     private s pickIconForGender(String gender) {
-        s icon = this.neutralIcon;
+        s icon = neutralIcon;
         if( "Male".equalsIgnoreCase( gender )) {
-            icon = this.maleIcon;
+            icon = maleIcon;
         }
 
         if( "Female".equalsIgnoreCase( gender ))  {
-            icon = this.femaleIcon;
+            icon = femaleIcon;
         }
         return icon;
     }

@@ -5,8 +5,7 @@ public class ElapsedTimer {
     private final long startTime = System.currentTimeMillis();
 
     public double elapsedSeconds(){
-        long secs = (System.currentTimeMillis()-startTime);
-        double seconds = secs / 1000.0;
-        return seconds;
+        long elapsedMillis = System.currentTimeMillis() - startTime;
+        return elapsedMillis / 1000.0;
     }
 }

@@ -73,16 +73,16 @@ public class ContactsUtil {
                 for (int i = 0; i < tokens.size(); i++) {
                     String element = String.valueOf(tokens.get(i));
                     String username = getTagValue(element, "<username>");
-                    String contactemail = getTagValue(element, "<email>");
+                    String contactEmail = getTagValue(element, "<email>");
                     String name = getTagValue(element, "<name>");
-                    String status = getTagValue(element, "<presence>");
-                    String genre = getTagValue(element, "<gender>");
+                    String presence = getTagValue(element, "<presence>");
+                    String gender = getTagValue(element, "<gender>");
                     Contact c = new Contact();
                     c.setUsername(username);
-                    c.setEmail(contactemail);
+                    c.setEmail(contactEmail);
                     c.setName(name);
-                    c.setPresence(status);
-                    c.setGender(genre);
+                    c.setPresence(presence);
+                    c.setGender(gender);
                     c.setAvatar(contactPhotoLoader.loadAvatar(c));
                     contacts.add(c);
                 }
@@ -104,16 +104,16 @@ public class ContactsUtil {
                 for (int i = 0; i < tokens.size(); i++) {
                     String element = String.valueOf(tokens.get(i));
                     String username = getTagValue(element, "<username>");
-                    String contactemail = getTagValue(element, "<email>");
+                    String contactEmail = getTagValue(element, "<email>");
                     String name = getTagValue(element, "<name>");
-                    String status = getTagValue(element, "<presence>");
-                    String genre = getTagValue(element, "<gender>");
+                    String presence = getTagValue(element, "<presence>");
+                    String gender = getTagValue(element, "<gender>");
                     Contact c = new Contact();
                     c.setUsername(username);
-                    c.setEmail(contactemail);
+                    c.setEmail(contactEmail);
                     c.setName(name);
-                    c.setPresence(status);
-                    c.setGender(genre);
+                    c.setPresence(presence);
+                    c.setGender(gender);
                     c.setAvatar(contactPhotoLoader.loadAvatar(c));
                     contacts.add(c);
                 }
@@ -191,19 +191,19 @@ public class ContactsUtil {
     }
 
     private static List splitElements(String data, String tag) {
-        List l = new ArrayList();
+        List elements = new ArrayList();
         String endTag = closingTagOf(tag);
-        String data2 = trimUntilTag(data, tag);
+        String remaining = trimUntilTag(data, tag);
 
-        if (!data2.equalsIgnoreCase("")) {
-            int last = data2.indexOf(endTag) + endTag.length();
-            while (!data2.trim().equalsIgnoreCase("")) {
-                l.add(data2.substring(0, last));
-                data2 = data2.substring(last, data2.length());
-                last = data2.indexOf(endTag) + endTag.length();
+        if (!remaining.equalsIgnoreCase("")) {
+            int last = remaining.indexOf(endTag) + endTag.length();
+            while (!remaining.trim().equalsIgnoreCase("")) {
+                elements.add(remaining.substring(0, last));
+                remaining = remaining.substring(last, remaining.length());
+                last = remaining.indexOf(endTag) + endTag.length();
             }
         }
-        return l;
+        return elements;
     }
 
     private static String trimUntilTag(String data, String tag) {

@@ -10,8 +10,7 @@ public class PhotoUtil {
 	static String serviceUrl = AppConfig.getServiceUrl();
 
 	public static void capturePhoto(final String channel, final com.codename1.n.q previous) {
-		final NullLog logger = null;
-		logger.log("PhotoUtil.capturePhoto");
+		NullLog.log("PhotoUtil.capturePhoto");
 		final String capturedImage = com.codename1.n.m.c().af() ? com.codename1.b.a_2.a()
 				: com.codename1.b.a_2.a(1024, -1);
 
@@ -35,10 +34,9 @@ public class PhotoUtil {
 						sendButton.b("Sending Photo...");
 						sendButton.q(false);
 						form.aA();
-						final NullLog logger = null;
-						logger.log("PhotoUtil.capturePhoto before sendToNetwork");
+						NullLog.log("PhotoUtil.capturePhoto before sendToNetwork");
 						sendPhotoToNetwork(channel, capturedImage);
-						logger.log("PhotoUtil.capturePhoto after sendToNetwork");
+						NullLog.log("PhotoUtil.capturePhoto after sendToNetwork");
 						sendButton.b("Send Photo");
 						sendButton.q(true);
 						form.aA();
@@ -58,8 +56,7 @@ public class PhotoUtil {
 	}
 	
 	private static void sendPhotoToNetwork(final String channel, final String capturedImage) {
-		final NullLog logger = null;
-		logger.log("PhotoUtil.sendToNetwork:" + channel + " " + capturedImage);
+		NullLog.log("PhotoUtil.sendToNetwork:" + channel + " " + capturedImage);
 
 		try {
 			UiUtil.showMessage("Sending Photo...");
@@ -77,8 +74,7 @@ public class PhotoUtil {
 
 			request.a(new com.codename1.n.b.b_2() {
 				public void a(final com.codename1.n.b.a_2 response) {
-					final NullLog log = null;
-					log.log("Response Code " + ((com.codename1.g.n) response).d());
+					NullLog.log("Response Code " + ((com.codename1.g.n) response).d());
 				}
 			});
 
@@ -90,8 +86,7 @@ public class PhotoUtil {
 			ErrorLogger.logException(ex);
 		}
 		
-		final NullLog log = null;
-		log.log("PhotoUtil.sendToNetwork done");
+		NullLog.log("PhotoUtil.sendToNetwork done");
 	}
 
 }

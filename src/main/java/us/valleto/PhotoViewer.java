@@ -22,7 +22,6 @@ public class PhotoViewer {
 				final com.codename1.e.a_2 photoLabel = new com.codename1.e.a_2(image);
 				final com.codename1.n.q form = new com.codename1.n.q("Photo Viewer");
 				form.a(new com.codename1.n.e.a_2());
-				final u title = new u(name);
 				final u sender = new u(name);
 				final com.codename1.n.d_2 back = new com.codename1.n.d_2(
 						"Close");
@@ -64,7 +63,6 @@ public class PhotoViewer {
 				final com.codename1.e.a_2 photoLabel = new com.codename1.e.a_2(image);
 				final com.codename1.n.q form = new com.codename1.n.q("Photo Viewer");
 				form.a(new com.codename1.n.e.a_2());
-				final u title = new u(name);
 				final u sender = new u(name);
 				final com.codename1.n.d_2 back = new com.codename1.n.d_2(
 						"Close");
