@@ -374,7 +374,7 @@ public class ChatModel {
 	public void registerForPush() {
 		NullLog.log("registerForPush");
 		final String idParameter = "&id=" + com.codename1.l.a_2.a();
-		final String url = AppConfig.getServiceUrl() + "/telco.installation?email=" + Uri.encode(getEmail()) + idParameter;
+		final String url = serverUrl + "/telco.installation?email=" + Uri.encode(getEmail()) + idParameter;
 		HttpText.fetchString(url);
 	}
 

@@ -65,7 +65,7 @@ public class PhotoUtil {
 			
 			final com.codename1.g.m request = new com.codename1.g.m();
 			request.c(true);
-			request.e(AppConfig.getServiceUrl() + "/telco.channelwriterimage");
+			request.e(serviceUrl + "/telco.channelwriterimage");
 			request.a(true);
 			request.a("channel", channel);
 			request.a("length", length);
