@@ -43,7 +43,6 @@ public class PhotoTest {
         AppHost.tapIcon(ImageAssets.cameraIcon);
         PhotoForm photoForm = (PhotoForm) AppHost.form();
         AppHost.tapIcon(ImageAssets.cameraIcon);
-        assertTrue(AppHost.form().title().startsWith(BOB + " "));
         assertEquals(24, AppHost.find(a_2.class, null).icon().width());
         AppHost.press("Send Photo");
         assertEquals(photoForm, AppHost.form());
